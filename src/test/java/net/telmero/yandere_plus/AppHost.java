@@ -1,0 +1,121 @@
+package net.telmero.yandere_plus;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import gameserver.GameServer;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * The host's part for the start and the tests: the game server stand-in, clip lengths for
+ * Robolectric's MediaPlayer, launching the manifest's launcher, running the looper while real
+ * downloads go on, and reading what a screen shows.
+ */
+public final class AppHost {
+	public static final GameServer SERVER = new GameServer(new File(System.getProperty("gameserver.root", "target/www")));
+
+	private AppHost() {
+	}
+
+	/** Starts the server and tells Robolectric's MediaPlayer that every clip lasts one second. */
+	public static void setUp() throws Exception {
+		SERVER.start();
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+	}
+
+	/** Launches the activity the manifest names as MAIN/LAUNCHER, as the home screen would. */
+	public static ActivityController<? extends Activity> launch() throws Exception {
+		String pkg = RuntimeEnvironment.getApplication().getPackageName();
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
+		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(found.get(0).activityInfo.name);
+		main.setClassName(pkg, launcher.getName());
+		return Robolectric.buildActivity(launcher, main).setup();
+	}
+
+	/** Runs the main looper for the given time, letting background work (downloads) finish. */
+	public static void run(long millis) throws InterruptedException {
+		long step = 50;
+		for (long t = 0; t < millis; t += step) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+			Thread.sleep(5);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the looper until the condition holds or the time is up. */
+	public static boolean runUntil(java.util.function.BooleanSupplier done, long millis) throws InterruptedException {
+		for (long t = 0; t < millis && !done.getAsBoolean(); t += 50) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(5);
+		}
+		return done.getAsBoolean();
+	}
+
+	public static AlertDialog dialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return (d instanceof AlertDialog && d.isShowing()) ? (AlertDialog) d : null;
+	}
+
+	/** The activity started last by the given one, built and shown as Android would. */
+	public static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
+		Intent started = shadowOf(from).getNextStartedActivity();
+		if (started == null || !started.getComponent().getClassName().equals(type.getName())) {
+			throw new AssertionError("not started: " + type.getSimpleName() + " (got " + started + ")");
+		}
+		return Robolectric.buildActivity(type, started).setup();
+	}
+
+	/** What the screen shows: the dialog on top, then visible texts and buttons. */
+	public static String describe(Activity activity) {
+		StringBuilder out = new StringBuilder("[" + activity.getClass().getSimpleName() + "]\n");
+		AlertDialog d = dialog();
+		if (d != null) {
+			out.append("dialog: ").append(shadowOf(d).getTitle()).append(" / ").append(shadowOf(d).getMessage());
+			for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEUTRAL, AlertDialog.BUTTON_NEGATIVE}) {
+				Button b = d.getButton(which);
+				if (b != null && b.getVisibility() == View.VISIBLE && b.getText().length() > 0) {
+					out.append(" [").append(b.getText()).append("]");
+				}
+			}
+			out.append("\n");
+		}
+		collect(activity.getWindow().getDecorView(), out);
+		return out.toString();
+	}
+
+	private static void collect(View v, StringBuilder out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			out.append(v instanceof Button ? "button: " : "text: ").append(((TextView) v).getText()).append("\n");
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
+	}
+}
