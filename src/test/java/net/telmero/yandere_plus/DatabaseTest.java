@@ -1,0 +1,46 @@
+package net.telmero.yandere_plus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import java.io.File;
+
+import net.telmero.yandere_plus.res.ModeClient;
+import net.telmero.yandere_plus.sys.Sys_getClothClient;
+import net.telmero.yandere_plus.sys.Sys_systemBean;
+import net.telmero.yandere_plus.sys.Sys_systemClient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DatabaseTest {
+
+	@Test
+	public void databasesAreCopiedAndRead() {
+		Context context = RuntimeEnvironment.getApplication();
+		A_DB.setDatabase(context);
+		assertTrue(new File(context.getFilesDir(), "resource.db").exists());
+		assertTrue(new File(context.getFilesDir(), "system.db").exists());
+		// resource.db: the yandere love range gives exactly the three personality modes
+		assertEquals(3, new ModeClient(context).chkModeChange(8).size());
+		// system.db, attached: the first state and the owned default parts
+		Sys_systemBean bean = new Sys_systemClient(context).getBean();
+		assertEquals(1, bean.mode);
+		assertEquals("null", bean.firstDay);
+		assertTrue(new Sys_getClothClient(context).chkGetData2(3000));
+	}
+
+	@Test
+	public void progressIsKeptWhenTheDataIsOpenedAgain() {
+		Context context = RuntimeEnvironment.getApplication();
+		A_DB.setDatabase(context);
+		new Sys_systemClient(context).setData("loveCnt", 5);
+		A_DB.setDatabase(context);
+		assertEquals(5, new Sys_systemClient(context).getBean().loveCnt);
+	}
+}
