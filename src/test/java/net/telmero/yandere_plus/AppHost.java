@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -19,6 +20,8 @@ import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
+import org.andengine.entity.Entity;
+import org.andengine.entity.sprite.ButtonSprite;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -54,23 +57,68 @@ public final class AppHost {
 		return Robolectric.buildActivity(launcher, main).setup();
 	}
 
-	/** Runs the main looper for the given time, letting background work (downloads) finish. */
+	/**
+	 * Runs the main looper for the given time, in step with the real clock, so that background
+	 * work (downloads) and the app's java.util.Timer tasks keep pace with the looper's clock.
+	 */
 	public static void run(long millis) throws InterruptedException {
-		long step = 50;
-		for (long t = 0; t < millis; t += step) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
-			Thread.sleep(5);
-		}
+		runUntil(() -> false, millis);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the looper until the condition holds or the time is up. */
 	public static boolean runUntil(java.util.function.BooleanSupplier done, long millis) throws InterruptedException {
-		for (long t = 0; t < millis && !done.getAsBoolean(); t += 50) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(5);
+		long step = 25;
+		for (long t = 0; t < millis && !done.getAsBoolean(); t += step) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+			Thread.sleep(step);
 		}
 		return done.getAsBoolean();
+	}
+
+	/** From the launcher through the download and the top screen's start to the main screen. */
+	public static MainActivity mainScreen() throws Exception {
+		Activity first = launch().get();
+		run(300);
+		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		if (!runUntil(() -> first.findViewById(R.id.start_button).getVisibility() == View.VISIBLE, 20000)) {
+			throw new AssertionError("no start button");
+		}
+		A_Util.pushIMG = false;
+		first.findViewById(R.id.start_button).performClick();
+		Activity top = next(first, TopActivity.class).get();
+		top.findViewById(R.id.start).performClick();
+		return next(top, MainActivity.class).get();
+	}
+
+	/** The scene's touch area with this tag (1000 body, 1001 lower body, 1002 menu, 1003 lock). */
+	public static ButtonSprite area(Entity parent, int tag) {
+		for (int i = 0; i < parent.getChildCount(); i++) {
+			Entity child = parent.getChildByIndex(i);
+			if (child instanceof ButtonSprite && child.getTag() == tag) {
+				return (ButtonSprite) child;
+			}
+			ButtonSprite inner = area(child, tag);
+			if (inner != null) {
+				return inner;
+			}
+		}
+		return null;
+	}
+
+	/** A finger down and up on the render view, at scene coordinates. */
+	public static void tap(MainActivity main, float x, float y) {
+		View view = main.findViewById(R.id.renderview);
+		float sx = view.getWidth() > 0 ? view.getWidth() / (float) MainActivity.camera_width : 1;
+		float sy = view.getHeight() > 0 ? view.getHeight() / (float) MainActivity.camera_height : 1;
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x * sx, y * sy, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x * sx, y * sy, 0));
+	}
+
+	/** A tap in the middle of the touch area with this tag. */
+	public static void tap(MainActivity main, int tag) {
+		ButtonSprite b = area(main.getEngine().getScene(), tag);
+		tap(main, b.getSceneX() + b.getWidth() / 2, b.getSceneY() + b.getHeight() / 2);
 	}
 
 	public static AlertDialog dialog() {
