@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensorManager;
 
 /** J9 the character and the greeting, J10 touches and shake. */
@@ -120,8 +121,7 @@ public class MainScreenTest {
 	}
 
 	private static SensorEvent accel(Context c, float z) {
-		SensorEvent e = ShadowSensorManager.createSensorEvent(3, Sensor.TYPE_ACCELEROMETER);
-		e.values[2] = z;
-		return e;
+		Sensor sensor = ((SensorManager) c.getSystemService(Context.SENSOR_SERVICE)).getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		return SensorEventBuilder.newBuilder(sensor, new float[] {0, 0, z}).build();
 	}
 }
