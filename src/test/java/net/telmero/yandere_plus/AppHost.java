@@ -87,14 +87,26 @@ public final class AppHost {
 
 	/** From the launcher through the download and the top screen's start to the main screen. */
 	public static MainActivity mainScreen() throws Exception {
+		return mainScreen(null);
+	}
+
+	/** The same, with the saved progress set (SQL on the opened data) before the top screen. */
+	public static MainActivity mainScreen(String progress) throws Exception {
 		Activity first = launch().get();
 		run(300);
-		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		if (!runUntil(() -> first.findViewById(R.id.start_button).getVisibility() == View.VISIBLE, 20000)) {
-			throw new AssertionError("no start button");
+		if (progress != null) {
+			A_DB.execute_sql(first, progress);
 		}
 		A_Util.pushIMG = false;
-		first.findViewById(R.id.start_button).performClick();
+		if (dialog() != null) {
+			// a new install: download first, then the start button
+			dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			if (!runUntil(() -> first.findViewById(R.id.start_button).getVisibility() == View.VISIBLE, 20000)) {
+				throw new AssertionError("no start button");
+			}
+			first.findViewById(R.id.start_button).performClick();
+		}
+		// with the data in place the first screen goes on to the top screen by itself
 		Activity top = next(first, TopActivity.class).get();
 		top.findViewById(R.id.start).performClick();
 		return next(top, MainActivity.class).get();
