@@ -1931,6 +1931,11 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
     }
 
     public void on_click_menu_close(View v) {
+        // A close within 0.5 s of opening must not be followed by appear_fragment's pause.
+        if (this.mTimer != null) {
+            this.mTimer.cancel();
+            this.mTimer = null;
+        }
         FragmentManager manager = this.getFragmentManager();
         Fragment f = manager.findFragmentByTag("menu_fragment");
         if (f != null) {
