@@ -286,21 +286,38 @@ CREATE TABLE tb_insertCloth (
 INSERT INTO db_version VALUES (24);
 
 -- parts: hair 2000.., cloth 3000.., eyebrow 4000.., eye 5000.., mouth 6000.., head 7000..
+-- hair: a style every ten ids (its category), colours at style + 1..9; back hair = front + 6000
 INSERT INTO tb_cloth_hair (id, category, flont_imgPath, back_imgPath, imgNM, iconPath) VALUES
- (2000, 1, '02_nomal_1', '08_nomal_1', 'ロング', '02_nomal_1_icon');
+ (2000, 1, '02_nomal_1', '08_nomal_1', 'ロング', '02_nomal_1_icon'),
+ (2001, 1, '02_nomal_2', '08_nomal_2', 'ロング（茶）', '02_nomal_2_icon'),
+ (2010, 2, '02_short_1', '08_short_1', 'ショート', '02_short_1_icon');
 INSERT INTO tb_cloth_cloth (id, category, imgPath, imgNM, iconPath) VALUES
- (3000, 1, '03_sailor1a', 'セーラー服', '03_sailor1a_icon');
+ (3000, 1, '03_sailor1a', 'セーラー服', '03_sailor1a_icon'),
+ (3010, 1, '03_maid1a', 'メイド服', '03_maid1a_icon'),
+ (3020, 1, '03_blazer1a', 'ブレザー', '03_blazer1a_icon'),
+ (3030, 1, '03_yukata1a', '浴衣', '03_yukata1a_icon'),
+ (3040, 1, '03_partner1a', 'コラボ服', '03_partner1a_icon'),
+ (3050, 1, '03_gym1a', '体操服', '03_gym1a_icon');
+-- accessories: the category row (id = category) is the store item that opens the category
+INSERT INTO tb_cloth_accessory (id, category, layer, imgPath, imgNM, iconPath, viewFlg) VALUES
+ (1000, 1000, 1, '01_ribbon1a', 'リボン', '01_ribbon1a_icon', 1),
+ (1001, 1000, 1, '01_ribbon1b', 'リボン（青）', '01_ribbon1b_icon', 0);
+-- the ribbon can't go with the short hair
+INSERT INTO tb_cloth_accessoryChk (accessoryID, hairID, chkFlg) VALUES (1000, 2, 0);
 INSERT INTO tb_cloth_eyebrow (id, category, imgPath, imgNM, iconPath) VALUES
- (4000, 0, '04_nomal', '眉', 'null'),
+ (4000, 0, '04_nomal', '眉', '02_color_1'),
  (4001, 0, '04_angry', '眉', 'null'),
- (4002, 0, '04_sad', '眉', 'null');
+ (4002, 0, '04_sad', '眉', 'null'),
+ (4010, 0, '04_nomal_2', '眉（茶）', '02_color_2');
 -- eye: id + expression (0 normal, 1 smile, 2 sad, 3 shock); category 1 normal modes, 2 yandere modes
 INSERT INTO tb_cloth_eye (id, category, imgPath1, imgPath2, imgNM, iconPath) VALUES
  (5000, 1, '05_nomal_1', '05_half_1', '瞳', '02_color_1'),
  (5001, 1, '05_smile', 'null', '瞳', 'null'),
  (5002, 1, '05_nomalsad2_1', 'null', '瞳', 'null'),
  (5003, 1, '05_shock_1', 'null', '瞳', 'null'),
- (5000, 2, '05_yandere_1', '05_half_1', '瞳', '02_color_1'),
+ (5010, 1, '05_nomal_2', '05_half_2', '瞳（青）', '02_color_2'),
+ (5000, 2, '05_yandere_1', '05_half_1', '瞳', 'null'),
+ (5010, 2, '05_yandere_2', '05_half_2', '瞳（青）', 'null'),
  (5001, 2, '05_smile', 'null', '瞳', 'null'),
  (5002, 2, '05_nomalsad', 'null', '瞳', 'null'),
  (5003, 2, '05_shock_1', 'null', '瞳', 'null');
@@ -321,8 +338,9 @@ INSERT INTO tb_mode (mode, category, BG, head, minLoveCnt, maxLoveCnt) VALUES
  (5, 2, 2, 7001, 7, 10),
  (6, 2, 2, 7001, 7, 10);
 
-INSERT INTO tb_charaBase (charaBase, clothID) VALUES (1, 3000);
-INSERT INTO tb_charaBaseNM (charaBase, name, nameID, achivementID) VALUES (1, '制服', 'school', 0);
+-- characters: each outfit belongs to one; the maid has her own voices
+INSERT INTO tb_charaBase (charaBase, clothID) VALUES (1, 3000), (2, 3010), (1, 3020), (1, 3030), (1, 3040), (1, 3050);
+INSERT INTO tb_charaBaseNM (charaBase, name, nameID, achivementID) VALUES (1, '制服', 'school', 0), (2, 'メイド', 'maid', 0);
 
 -- voices: NO runs 1..n in each (charaBase, mode); mode 1 serves modes 1-2, mode 3 all yandere modes;
 -- category 1-4 greeting by hour, 5 tap, 6 lower tap, 7 shake
@@ -343,7 +361,11 @@ INSERT INTO tb_voice_school (NO, charaBase, mode, category, addFlg, voicetext, p
  (7, 1, 3, 7, 0, '逃がさないよ。', 1, 'sc_3_7', 'null', 'null', 4001, 0, 0, 5000, 0, 0, 2, 0, 0),
  (1, 1, 4, 5, 0, 'ずっと一緒だよね？', 1, 'sc_4_5', 'null', 'null', 4000, 0, 0, 5000, 0, 0, 1, 0, 0),
  (1, 1, 5, 5, 0, 'あなたのことなら何でも知ってるよ。', 1, 'sc_5_5', 'null', 'null', 4000, 0, 0, 5000, 0, 0, 1, 0, 0),
- (1, 1, 6, 5, 0, '私を置いていかないで。', 1, 'sc_6_5', 'null', 'null', 4002, 0, 0, 5002, 0, 0, 3, 0, 0);
+ (1, 1, 6, 5, 0, '私を置いていかないで。', 1, 'sc_6_5', 'null', 'null', 4002, 0, 0, 5002, 0, 0, 3, 0, 0),
+ (8, 1, 1, 5, 1, 'ねえ、もっとお話しして。', 1, 'sc_1_8', 'null', 'null', 4000, 0, 0, 5001, 0, 0, 1, 0, 0),
+ (8, 1, 3, 5, 1, 'ずっと見てるからね。', 1, 'sc_3_8', 'null', 'null', 4000, 0, 0, 5000, 0, 0, 1, 0, 0);
+INSERT INTO tb_voice_maid SELECT NO, 2, mode, category, addFlg, voicetext, patterm, filePath1, filePath2, filePath3,
+ eyebrow1, eyebrow2, eyebrow3, eye1, eye2, eye3, mouth1, mouth2, mouth3 FROM tb_voice_school WHERE addFlg = 0;
 
 -- love question (pattern 1) and personality question (pattern 2); mode 1 = normal set, 2 = yandere set
 INSERT INTO new_tb_sel_loveSelect (seq, no, mode, pattern, charaBase, voice, eyebrow, eye, mouth, voicetext, ans_sel1, ans_sel2, ans_sel3) VALUES
@@ -351,6 +373,7 @@ INSERT INTO new_tb_sel_loveSelect (seq, no, mode, pattern, charaBase, voice, eye
  (2, 2, 2, 1, 1, 'sc_q_2', 4001, 5000, 2, '私だけを見てる？', '君だけだよ', 'たぶん', '他にもいる'),
  (3, 3, 1, 2, 1, 'sc_q_3', 4000, 5000, 1, 'どうしてほしい？', 'そばにいて', '全部知りたい', '頼ってほしい'),
  (4, 4, 2, 2, 1, 'sc_q_4', 4000, 5000, 1, '私のどこが好き？', '一途なところ', 'しつこいところ', '甘えるところ');
+INSERT INTO new_tb_sel_loveSelect SELECT seq + 4, no, mode, pattern, 2, voice, eyebrow, eye, mouth, voicetext, ans_sel1, ans_sel2, ans_sel3 FROM new_tb_sel_loveSelect;
 INSERT INTO new_tb_sel_loveSelectAns (seq, pattern, selNo, btnTag, ansVoice, ansLove, eyebrow, eye, mouth, voicetext) VALUES
  (1, 1, 1, 0, 'sc_a_1', 1, 4000, 5001, 1, 'うれしい！'),
  (2, 1, 1, 1, 'sc_a_2', 0, 4000, 5000, 1, 'そっか。'),
@@ -382,3 +405,24 @@ INSERT INTO tb_sel_date_voice (no, charaBase, mode, category, voicetext, voicepa
  (10, 1, 2, 3, '夕方、絶対に来てね。', 'sc_d_2_3', 4000, 5000, 1),
  (11, 1, 2, 4, '夜、絶対に来てね。', 'sc_d_2_4', 4000, 5000, 1),
  (12, 1, 2, 5, '明日は私とデートだよね？', 'sc_d_2_5', 4000, 5000, 1);
+INSERT INTO tb_sel_date_voice SELECT no + 12, 2, mode, category, voicetext, voicepath, eyebrow, eye, mouth FROM tb_sel_date_voice;
+
+-- the store: state 1 download, 2 paid, 3 page visit, 4 partner app, 5 condition, 6 free;
+-- addCategory 1 accessory, 2 hair, 3 outfit, 10 voice pack; storeFlg 1 = on sale
+INSERT INTO new_tb_store (NO, itemNO, addCategory, storeName, storeIcon, storeDetail, state, achieveItemID, storeProductID, stateMsg, serverPath, stateURL1, stateURL2, storeFlg) VALUES
+ (1, 2000, 2, 'ロング', '02_nomal_1_icon', '最初の髪型', 1, 0, '', 'このアイテムは選べません', 'null', '', '', 0),
+ (2, 2010, 2, 'ショート', '02_short_1_icon', 'さっぱりショート', 2, 0, 'yandere_hair_2010', 'ストアで購入できます', 'item_2010.zip', '', '', 1),
+ (3, 3000, 3, 'セーラー服', '03_sailor1a_icon', '最初の制服', 1, 0, '', 'このアイテムは選べません', 'null', '', '', 0),
+ (4, 3010, 3, 'メイド服', '03_maid1a_icon', 'メイドの彼女になります（無料）', 6, 0, '', 'ストアで無料でもらえます', 'item_3010.zip', '', '', 1),
+ (5, 3020, 3, 'ブレザー', '03_blazer1a_icon', '冬の制服', 2, 0, 'yandere_cloth_3020', 'ストアで購入できます', 'item_3020.zip', '', '', 1),
+ (6, 3030, 3, '浴衣', '03_yukata1a_icon', 'ページを見るともらえます', 3, 0, '', 'キャンペーンページを見るともらえます', 'item_3030.zip', 'http://app.example/campaign', '', 1),
+ (7, 3040, 3, 'コラボ服', '03_partner1a_icon', 'コラボアプリを入れるともらえます', 4, 0, '', 'コラボアプリをインストールするともらえます', 'item_3040.zip', 'net.telmero.partner', 'http://app.example/partner', 1),
+ (8, 3050, 3, '体操服', '03_gym1a_icon', 'デートを10回するともらえます', 5, 0, '', 'デートを10回するともらえます', 'item_3050.zip', '', '', 1),
+ (9, 1000, 1, 'リボン', '01_ribbon1a_icon', 'かわいいリボン（無料）', 6, 0, '', 'ストアで無料でもらえます', 'item_1000.zip', '', '', 1),
+ (10, 1001, 1, 'リボン（青）', '01_ribbon1b_icon', '青いリボン', 2, 1000, 'yandere_acc_1001', 'リボンを先に手に入れてください', 'item_1000.zip', '', '', 0),
+ (11, 10001, 10, 'ボイス追加パック', '', '制服の彼女のボイスが増えます', 2, 0, 'yandere_voice_1', 'ストアで購入できます', 'null', '', '', 1);
+-- category lists of the hair (addCategory 0) and voice (1) tabs: itemNO is the addCategory they open
+INSERT INTO tb_store_category (NO, itemNO, addCategory, storeName, storeIcon, storeDetail, state, achieveItemID, storeProductID, stateMsg, serverPath, stateURL1, stateURL2, storeFlg) VALUES
+ (1, 2, 0, 'ヘアスタイル', 'cloth_headbtn', '', 0, 0, '', '', '', '', '', 1),
+ (2, 10, 1, 'ボイス', 'cloth_resetbtn', '', 0, 0, '', '', '', '', '', 1);
+INSERT INTO tb_store_voice (NO, itemNO, charaBase, addFlg) VALUES (1, 10001, 1, 1);

@@ -1,0 +1,139 @@
+package net.telmero.yandere_plus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+
+import net.telmero.yandere_plus.sys.Sys_getClothClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import purchase.Paid;
+
+/** J16 the store: its lists, buying, free and page items, item downloads. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreTest {
+
+	@Before
+	public void setUp() throws Exception {
+		AppHost.setUp();
+	}
+
+	@After
+	public void tearDown() {
+		Paid.clear();
+	}
+
+	static MainActivity store() throws Exception {
+		MainActivity main = MenuTest.menu();
+		main.findViewById(R.id.menu_store).performClick();
+		assertTrue(AppHost.runUntil(() -> MenuTest.shown(main, "store_fragment") != null, 2000));
+		AppHost.run(500);
+		return main;
+	}
+
+	private static ListView list(MainActivity main) {
+		return (ListView) MenuTest.shown(main, "store_fragment").getView().findViewById(R.id.list_view);
+	}
+
+	/** The row whose title is this name, laid out as the list shows it. */
+	private static View row(MainActivity main, String title) {
+		ListView list = list(main);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View v = list.getAdapter().getView(i, null, list);
+			if (title.equals(((TextView) v.findViewById(R.id.title)).getText().toString())) {
+				return v;
+			}
+		}
+		throw new AssertionError("no row " + title);
+	}
+
+	private static void buttonOf(MainActivity main, String title) {
+		row(main, title).findViewById(R.id.purchase_button).performClick();
+	}
+
+	@Test
+	public void storeListsItemsAndBuyingUnpaidChangesNothing() throws Exception {
+		MainActivity main = store();
+		// billing answered (nothing owned): the loading overlay is gone, the outfits are listed
+		assertFalse(AppHost.describe(main).contains("Loading..."));
+		assertNotNull(row(main, "メイド服"));
+		buttonOf(main, "ブレザー");
+		AppHost.run(500);
+		assertNull(new Sys_getClothClient(main).getAllData(3020));
+		assertNotNull(row(main, "ブレザー"));
+		// back to the menu
+		MenuTest.shown(main, "store_fragment").getView().findViewById(R.id.back_button).performClick();
+		AppHost.run(300);
+		assertNotNull(MenuTest.shown(main, "menu_fragment"));
+	}
+
+	@Test
+	public void aFreeItemDownloadsAndIsOwned() throws Exception {
+		MainActivity main = store();
+		buttonOf(main, "メイド服");
+		assertTrue(AppHost.runUntil(() -> new File(main.getFilesDir(), "resources/image/03_maid1a.png").exists(), 10000));
+		assertTrue(AppHost.runUntil(() -> new Sys_getClothClient(main).chkGetData2(3010), 5000));
+		AppHost.run(500);
+		assertNull(main.getFragmentManager().findFragmentByTag("popdlFragment"));
+	}
+
+	@Test
+	public void aPaidItemIsRecordedAndDownloaded() throws Exception {
+		Paid.set("yandere_cloth_3020");
+		MainActivity main = store();
+		assertEquals(1, new Sys_getClothClient(main).getAllData(3020).stateFlg);
+		buttonOf(main, "ブレザー");
+		assertTrue(AppHost.runUntil(() -> new Sys_getClothClient(main).chkGetData2(3020), 10000));
+		assertTrue(new File(main.getFilesDir(), "resources/image/03_blazer1a.png").exists());
+	}
+
+	@Test
+	public void aPageItemOpensItsPageAndIsGiven() throws Exception {
+		MainActivity main = store();
+		buttonOf(main, "浴衣");
+		AppHost.run(300);
+		Fragment pop = main.getFragmentManager().findFragmentByTag("popviewFragment");
+		assertEquals("キャンペーンページを見るともらえます", ((TextView) pop.getView().findViewById(R.id.message)).getText().toString());
+		pop.getView().findViewById(R.id.action_button).performClick();
+		AppHost.run(300);
+		Intent page = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, page.getAction());
+		assertEquals("http://app.example/campaign", page.getDataString());
+		assertEquals(1, new Sys_getClothClient(main).getAllData(3030).stateFlg);
+		pop.getView().findViewById(R.id.close_button).performClick();
+		AppHost.run(300);
+		assertNull(main.getFragmentManager().findFragmentByTag("popviewFragment"));
+	}
+
+	@Test
+	public void hairAndVoiceTabsListTheirCategories() throws Exception {
+		MainActivity main = store();
+		MenuTest.shown(main, "store_fragment").getView().findViewById(R.id.store_headtabon).performClick();
+		AppHost.run(300);
+		buttonOf(main, "ヘアスタイル");
+		AppHost.run(300);
+		assertNotNull(row(main, "ショート"));
+		MenuTest.shown(main, "store_fragment").getView().findViewById(R.id.store_voicetabon).performClick();
+		AppHost.run(300);
+		buttonOf(main, "ボイス");
+		AppHost.run(300);
+		assertNotNull(row(main, "ボイス追加パック"));
+	}
+}
