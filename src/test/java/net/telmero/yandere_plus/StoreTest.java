@@ -64,7 +64,7 @@ public class StoreTest {
 		throw new AssertionError("no row " + title);
 	}
 
-	private static void buttonOf(MainActivity main, String title) {
+	static void buttonOf(MainActivity main, String title) {
 		row(main, title).findViewById(R.id.purchase_button).performClick();
 	}
 
