@@ -407,6 +407,21 @@ INSERT INTO tb_sel_date_voice (no, charaBase, mode, category, voicetext, voicepa
  (12, 1, 2, 5, '明日は私とデートだよね？', 'sc_d_2_5', 4000, 5000, 1);
 INSERT INTO tb_sel_date_voice SELECT no + 12, 2, mode, category, voicetext, voicepath, eyebrow, eye, mouth FROM tb_sel_date_voice;
 
+-- calendar events: texts resources/text/event_<NO>.txt, pictures resources/image/event/event_<NO>.jpg
+INSERT INTO tb_event (NO, month, day, eventText) VALUES
+ (1, 1, 1, 'お正月'),
+ (2, 2, 14, 'バレンタイン'),
+ (3, 3, 14, 'ホワイトデー'),
+ (4, 4, 1, 'エイプリルフール'),
+ (5, 5, 5, 'こどもの日'),
+ (6, 6, 6, '梅雨'),
+ (7, 7, 7, '七夕'),
+ (8, 8, 15, '夏祭り'),
+ (9, 9, 9, 'お月見'),
+ (10, 10, 31, 'ハロウィン'),
+ (11, 11, 11, '秋の夜長'),
+ (12, 12, 24, 'クリスマス');
+
 -- the store: state 1 download, 2 paid, 3 page visit, 4 partner app, 5 condition, 6 free;
 -- addCategory 1 accessory, 2 hair, 3 outfit, 10 voice pack; storeFlg 1 = on sale
 INSERT INTO new_tb_store (NO, itemNO, addCategory, storeName, storeIcon, storeDetail, state, achieveItemID, storeProductID, stateMsg, serverPath, stateURL1, stateURL2, storeFlg) VALUES

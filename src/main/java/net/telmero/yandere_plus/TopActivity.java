@@ -145,7 +145,7 @@ public class TopActivity extends Activity {
     			sts = 2;
     		}
 
-    	}else if(Tcomp.get(Calendar.MONTH)+1 <= Ncomp.get(Calendar.MONTH)+1 && Tcomp.get(Calendar.DAY_OF_MONTH) <= Ncomp.get(Calendar.DAY_OF_MONTH)){
+    	}else if(Tcomp.get(Calendar.YEAR) == Ncomp.get(Calendar.YEAR) && Tcomp.get(Calendar.MONTH)+1 <= Ncomp.get(Calendar.MONTH)+1 && Tcomp.get(Calendar.DAY_OF_MONTH) <= Ncomp.get(Calendar.DAY_OF_MONTH)){
     		MyLog.show(this,"D");
     		MyLog.show(this,"デート成功判定：時間外（翌月：時間外）");
     		sts = 0;
@@ -174,9 +174,9 @@ public class TopActivity extends Activity {
     				sts = 0;	
     			}
     		}else{
-    			// If the years differ, the result is always 0.
+    			// A due day in an earlier year has passed: the date was missed.
     			MyLog.show(this,"年またぎ");
-    			sts = 0;
+    			sts = (Tcomp.compareTo(Ncomp) > 0) ? 2 : 0;
     		}
     	}
 		return sts;
@@ -289,6 +289,8 @@ public class TopActivity extends Activity {
 			manager.beginTransaction().remove(eventFragment).commit();
 		}
 		
+		// The event has changed the love count and the mode since onResume read the bean.
+		bean = client.getBean();
 		Intent intent = new Intent(this,MainActivity.class);
 		intent.putExtra("systemBean",bean);
 		intent.putExtra("endEventFlg", true);

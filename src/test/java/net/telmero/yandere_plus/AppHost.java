@@ -108,6 +108,8 @@ public final class AppHost {
 		}
 		// with the data in place the first screen goes on to the top screen by itself
 		Activity top = next(first, TopActivity.class).get();
+		// today's calendar event, if today has one, counts as seen
+		A_Data.saveBooleanData(top, "getEventFlg", true);
 		top.findViewById(R.id.start).performClick();
 		return next(top, MainActivity.class).get();
 	}

@@ -46,6 +46,7 @@ public class TopScreenTest {
 
 	private static Activity top(Activity first) {
 		first.findViewById(R.id.start_button).performClick();
+		A_Data.saveBooleanData(first, "getEventFlg", true);
 		return AppHost.next(first, TopActivity.class).get();
 	}
 
