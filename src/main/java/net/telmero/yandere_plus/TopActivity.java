@@ -15,9 +15,12 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.concurrent.RejectedExecutionException;
+
+import com.dropbox.client2.DropboxAPI;
 
 import net.telmero.yandere_plus.res.EventBean;
 import net.telmero.yandere_plus.res.EventClient;
@@ -373,7 +376,11 @@ public class TopActivity extends Activity {
 	
 	@Override
 	public boolean onMenuItemSelected(int featureId, MenuItem item) {
-
+		// The save data (system.db) is backed up to, and restored from, the Dropbox folder.
+		DropboxAPI<Object> api = new DropboxAPI<Object>(new File(getExternalFilesDir(null), "dropbox"));
+		File save = new File(getFilesDir(), DBHelper.SUB_DATABASE_NAME);
+		if(item.getItemId() == ID_EXPORT_DB)new UploadDropBox(this, api, "/", save).execute();
+		if(item.getItemId() == ID_RESTORE_DB)new DownloadDropBox(this, api, "/", save).execute();
 		return true;
 	}
 	
