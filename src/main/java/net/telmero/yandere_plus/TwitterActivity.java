@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import net.telmero.yandere_plus.sys.Sys_systemClient;
+
 import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 
 /**
@@ -106,9 +108,7 @@ public class TwitterActivity extends Activity
 
     public void on_close(View v)
     {
-        Intent intent = new Intent(this,MainActivity.class);
-        startActivity(intent);
-        finish();
+        on_close(-1);
     }
 
 	/**
@@ -144,7 +144,10 @@ public class TwitterActivity extends Activity
 			break;
 		}
 
+		// MainActivity starts from the saved progress, as the top screen starts it.
 		Intent intent = new Intent(g_activity,MainActivity.class);
+		intent.putExtra("systemBean", new Sys_systemClient(g_activity).getBean());
+		intent.putExtra("endEventFlg", false);
 		g_activity.startActivity(intent);
 		g_activity.finish();
 	}
