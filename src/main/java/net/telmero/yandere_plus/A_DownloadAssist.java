@@ -137,6 +137,8 @@ public class A_DownloadAssist implements Runnable {
                     //zip解凍に失敗しても一時ファイルを削除する
                     A_File.deleteFile(new File(p_context.getFilesDir() + "/tmp_"+i+".zip"));
                     handler.sendEmptyMessage(-200);
+                    // A failed unzip ends the download; no success follows it.
+                    return;
                 }
                 handler.sendEmptyMessage(i);
             } else {

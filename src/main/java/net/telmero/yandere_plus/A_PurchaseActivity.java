@@ -210,7 +210,8 @@ public class A_PurchaseActivity extends MultiSceneActivity {
             //アイテムをセットしてあげる
             StoreBean bean = store_data.get(product_id);
             int item_no = bean.itemNo;
-            int category = bean.category;
+            // The store's branches (voice packs: 10) go by the item's addCategory.
+            int category = bean.addCategory;
 
             purchase_complete(product_id, item_no, category);
 

@@ -79,8 +79,6 @@ public class PopDLFragment extends Fragment {
 				new Sys_getClothClient(context).finishIAP(itemNO, 2);
 				send_store("table_reload");
 			} else if (command.equals("-200") || command.equals("-400")) {
-				// 解凍の失敗の後にも-100が届くので、ここで受信を止める
-				LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
 				Toast.makeText(context, "ダウンロードに失敗しました", Toast.LENGTH_LONG).show();
 				send_store("close_menu");
 			}

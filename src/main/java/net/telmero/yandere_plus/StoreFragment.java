@@ -308,6 +308,8 @@ public class StoreFragment extends Fragment {
 				StoreVoiceClient storeVoiceClient = new StoreVoiceClient(context);
 				StoreVoiceBean storeBean = storeVoiceClient.getAllData(itemNO);
 				getClient.insertGetData(storeBean.itemNO, 1);
+				// The pack's voices are unlocked by its add-on level for the character.
+				getVoiceClient.insertGetData(storeBean.itemNO, storeBean.charaBase, storeBean.addFlg);
 				
 					storeAry = storeClient.getVoiceData(10);
 				

@@ -87,6 +87,36 @@ public class FirstStartTest {
 	}
 
 	@Test
+	public void aZipLeavingTheDataFolderIsRefused() throws Exception {
+		File served = new File(System.getProperty("gameserver.root", "target/www"), "yandere/resources.zip");
+		byte[] kept = java.nio.file.Files.readAllBytes(served.toPath());
+		java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(served));
+		zip.putNextEntry(new java.util.zip.ZipEntry("../escaped.txt"));
+		zip.write("x".getBytes());
+		zip.close();
+		try {
+			Activity first = AppHost.launch().get();
+			AppHost.run(500);
+			A_Data.saveBooleanData(first, "new_download", true);
+			AppHost.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			assertTrue(AppHost.runUntil(first::isFinishing, 20000));
+			AppHost.run(500);
+			assertFalse(new File(first.getFilesDir().getParentFile(), "escaped.txt").exists());
+			// the failed unpack is no success: the update is still pending
+			assertTrue(A_Data.loadBooleanData(first, "new_download", false));
+		} finally {
+			java.nio.file.Files.write(served.toPath(), kept);
+		}
+	}
+
+	@Test
+	public void eventTextsSplitIntoLines() throws Exception {
+		File text = File.createTempFile("event", ".txt");
+		java.nio.file.Files.write(text.toPath(), "<ev_1_1>一行目\r\n二行目\t三行目\n".getBytes("UTF-8"));
+		assertEquals(java.util.Arrays.asList("<ev_1_1>一行目", "", "二行目", "三行目"), java.util.Arrays.asList(new CsvLoader().getdata(text)));
+	}
+
+	@Test
 	public void tutorialSwipeSnapsToAPage() throws Exception {
 		Activity first = AppHost.launch().get();
 		AppHost.run(500);

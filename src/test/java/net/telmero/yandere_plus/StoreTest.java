@@ -17,6 +17,7 @@ import android.widget.TextView;
 import java.io.File;
 
 import net.telmero.yandere_plus.sys.Sys_getClothClient;
+import net.telmero.yandere_plus.sys.Sys_getVoiceAddClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,6 +103,32 @@ public class StoreTest {
 		buttonOf(main, "ブレザー");
 		assertTrue(AppHost.runUntil(() -> new Sys_getClothClient(main).chkGetData2(3020), 10000));
 		assertTrue(new File(main.getFilesDir(), "resources/image/03_blazer1a.png").exists());
+	}
+
+	@Test
+	public void aPaidVoicePackUnlocksItsVoices() throws Exception {
+		Paid.set("yandere_voice_1");
+		MainActivity main = store();
+		assertEquals(1, new Sys_getVoiceAddClient(main).getAllData(1).addFlg);
+	}
+
+	@Test
+	public void eachStateHasItsButton() throws Exception {
+		MainActivity main = store();
+		assertEquals(R.drawable.store_item02, button(main, "ブレザー"));
+		assertEquals(R.drawable.store_item04, button(main, "浴衣"));
+		assertEquals(R.drawable.store_item03, button(main, "コラボ服"));
+		assertEquals(R.drawable.store_item04, button(main, "体操服"));
+		// owned and ready: download again
+		buttonOf(main, "メイド服");
+		assertTrue(AppHost.runUntil(() -> new Sys_getClothClient(main).chkGetData2(3010), 10000));
+		AppHost.run(300);
+		assertEquals(R.drawable.store_item06, button(main, "メイド服"));
+	}
+
+	private static int button(MainActivity main, String title) {
+		android.widget.ImageButton b = (android.widget.ImageButton) row(main, title).findViewById(R.id.purchase_button);
+		return shadowOf(b.getDrawable()).getCreatedFromResId();
 	}
 
 	@Test
