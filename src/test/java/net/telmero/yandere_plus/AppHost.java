@@ -85,6 +85,27 @@ public final class AppHost {
 		return done.getAsBoolean();
 	}
 
+	/** The first screen of a new install, once the data is downloaded and the start button shows. */
+	public static Activity downloaded() throws Exception {
+		Activity first = launch().get();
+		run(300);
+		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		if (!runUntil(() -> first.findViewById(R.id.start_button).getVisibility() == View.VISIBLE, 20000)) {
+			throw new AssertionError("no start button");
+		}
+		return first;
+	}
+
+	/** The rows of a fragment's list, as its adapter lays them out. */
+	public static java.util.ArrayList<View> rows(android.app.Fragment f, int list) {
+		android.widget.ListView view = (android.widget.ListView) f.getView().findViewById(list);
+		java.util.ArrayList<View> out = new java.util.ArrayList<View>();
+		for (int i = 0; i < view.getAdapter().getCount(); i++) {
+			out.add(view.getAdapter().getView(i, null, view));
+		}
+		return out;
+	}
+
 	/** From the launcher through the download and the top screen's start to the main screen. */
 	public static MainActivity mainScreen() throws Exception {
 		return mainScreen(null);

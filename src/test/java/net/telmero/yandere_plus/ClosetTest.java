@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
-import android.widget.ListView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,14 +46,8 @@ public class ClosetTest {
 		return main;
 	}
 
-	/** The rows of the closet's list, as its adapter lays them out. */
 	private static ArrayList<View> rows(MainActivity main) {
-		ListView list = (ListView) MenuTest.shown(main, "clothFragment").getView().findViewById(R.id.menu_list);
-		ArrayList<View> out = new ArrayList<View>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			out.add(list.getAdapter().getView(i, null, list));
-		}
-		return out;
+		return AppHost.rows(MenuTest.shown(main, "clothFragment"), R.id.menu_list);
 	}
 
 	private static View row(MainActivity main, int clothID) {

@@ -1,7 +1,6 @@
 package net.telmero.yandere_plus;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -33,29 +31,17 @@ public class CollectionTest {
 		AppHost.setUp();
 	}
 
-	private static ArrayList<View> rows(Fragment f) {
-		ListView list = (ListView) f.getView().findViewById(R.id.list_view);
-		ArrayList<View> out = new ArrayList<View>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			out.add(list.getAdapter().getView(i, null, list));
-		}
-		return out;
-	}
-
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test
 	public void voiceCollectionListsObtainedAndLockedVoicesAndPlaysThem() throws Exception {
-		MainActivity main = AppHost.mainScreen("INSERT INTO tb_getVoice (baseNo, charaBase, mode, getFlg, playFlg) VALUES (5, 1, 1, 1, 0)");
-		AppHost.run(3500);
-		AppHost.tap(main, 1002);
-		AppHost.run(1000);
+		MainActivity main = MenuTest.menu("INSERT INTO tb_getVoice (baseNo, charaBase, mode, getFlg, playFlg) VALUES (5, 1, 1, 1, 0)");
 		main.findViewById(R.id.menu_voice).performClick();
 		AppHost.run(300);
 		Fragment select = MenuTest.shown(main, "voice_select_fragment");
-		ArrayList<View> characters = rows(select);
+		ArrayList<View> characters = AppHost.rows(select, R.id.list_view);
 		assertEquals(2, characters.size());
 		// the maid's outfit isn't owned: her voices say so
 		characters.get(1).findViewById(R.id.image).performClick();
@@ -65,7 +51,7 @@ public class CollectionTest {
 		characters.get(0).findViewById(R.id.image).performClick();
 		AppHost.run(300);
 		Fragment collection = MenuTest.shown(main, "voiceCollectionFragment");
-		ArrayList<View> voices = rows(collection);
+		ArrayList<View> voices = AppHost.rows(collection, R.id.list_view);
 		// section 1 (normal mode): its count, then NO 1..8 in order
 		assertTrue(text(voices.get(0), R.id.count), text(voices.get(0), R.id.count).startsWith("2/8"));
 		assertEquals("？？？？？？？？？？？？？？？？？？", text(voices.get(1), R.id.title));
@@ -78,19 +64,16 @@ public class CollectionTest {
 		voice.performClick();
 		AppHost.run(300);
 		assertEquals(1, new Sys_getVoiceClient(main).chkPlayFlg(1, 1, 5) == null ? 0 : 1);
-		assertEquals(View.INVISIBLE, rows(collection).get(5).findViewById(R.id.image_new).getVisibility());
+		assertEquals(View.INVISIBLE, AppHost.rows(collection, R.id.list_view).get(5).findViewById(R.id.image_new).getVisibility());
 	}
 
 	@Test
 	public void eventGalleryReplaysEventsAndShowsDatePictures() throws Exception {
-		MainActivity main = AppHost.mainScreen("INSERT INTO tb_getEvent (monthFlg, dateFlg, yandereFlg, eventNo) VALUES (1, 0, 0, 2), (0, 1, 0, 1)");
-		AppHost.run(3500);
-		AppHost.tap(main, 1002);
-		AppHost.run(1000);
+		MainActivity main = MenuTest.menu("INSERT INTO tb_getEvent (monthFlg, dateFlg, yandereFlg, eventNo) VALUES (1, 0, 0, 2), (0, 1, 0, 1)");
 		main.findViewById(R.id.menu_event).performClick();
 		AppHost.run(300);
 		Fragment gallery = MenuTest.shown(main, "eventCollectionFragment");
-		ArrayList<View> rows = rows(gallery);
+		ArrayList<View> rows = AppHost.rows(gallery, R.id.list_view);
 		ImageButton january = (ImageButton) rows.get(0).findViewById(R.id.cell0);
 		ImageButton february = (ImageButton) rows.get(0).findViewById(R.id.cell1);
 		assertEquals("com_eventlock", ((ArrayList<?>) january.getTag()).get(0));

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
@@ -48,10 +46,7 @@ public class EventTest {
 
 	/** The top screen after the data download, with the saved progress changed first. */
 	private static Activity top(String progress) throws Exception {
-		Activity first = AppHost.launch().get();
-		AppHost.run(300);
-		AppHost.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertTrue(AppHost.runUntil(() -> first.findViewById(R.id.start_button).getVisibility() == View.VISIBLE, 20000));
+		Activity first = AppHost.downloaded();
 		A_DB.execute_sql(first, progress);
 		A_Util.pushIMG = false;
 		first.findViewById(R.id.start_button).performClick();

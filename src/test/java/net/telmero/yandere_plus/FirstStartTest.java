@@ -2,7 +2,6 @@ package net.telmero.yandere_plus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -29,16 +28,6 @@ public class FirstStartTest {
 		AppHost.setUp();
 	}
 
-	private static Activity downloaded() throws Exception {
-		Activity first = AppHost.launch().get();
-		AppHost.run(500);
-		AlertDialog d = AppHost.dialog();
-		assertNotNull(d);
-		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertTrue(AppHost.runUntil(() -> first.findViewById(R.id.start_button).getVisibility() == View.VISIBLE, 20000));
-		return first;
-	}
-
 	@Test
 	public void firstStartDownloadsTheDataAndShowsTheStartButton() throws Exception {
 		Activity first = AppHost.launch().get();
@@ -54,7 +43,7 @@ public class FirstStartTest {
 
 	@Test
 	public void newDataFlagAsksAgain() throws Exception {
-		Activity first = downloaded();
+		Activity first = AppHost.downloaded();
 		A_Data.saveBooleanData(first, "new_download", true);
 		Activity again = AppHost.launch().get();
 		AppHost.run(500);

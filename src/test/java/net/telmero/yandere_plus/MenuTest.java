@@ -31,7 +31,12 @@ public class MenuTest {
 	}
 
 	static MainActivity menu() throws Exception {
-		MainActivity main = AppHost.mainScreen();
+		return menu(null);
+	}
+
+	/** The main screen with this saved progress, its greeting over, and the menu open. */
+	static MainActivity menu(String progress) throws Exception {
+		MainActivity main = AppHost.mainScreen(progress);
 		AppHost.run(3500);
 		AppHost.tap(main, 1002);
 		assertTrue(AppHost.runUntil(() -> shown(main, "menu_fragment") != null, 2000));

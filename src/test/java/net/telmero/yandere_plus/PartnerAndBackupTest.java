@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.view.MenuItem;
-import android.view.View;
 
 import java.io.File;
 
@@ -35,17 +33,9 @@ public class PartnerAndBackupTest {
 		AppHost.setUp();
 	}
 
-	private static Activity downloaded() throws Exception {
-		Activity first = AppHost.launch().get();
-		AppHost.run(300);
-		AppHost.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertTrue(AppHost.runUntil(() -> first.findViewById(R.id.start_button).getVisibility() == View.VISIBLE, 20000));
-		return first;
-	}
-
 	@Test
 	public void partnerAppGrantsItsItemAndTakesItBack() throws Exception {
-		Activity first = downloaded();
+		Activity first = AppHost.downloaded();
 		ResolveInfo partner = new ResolveInfo();
 		partner.activityInfo = new ActivityInfo();
 		partner.activityInfo.packageName = "net.telmero.partner.app";
@@ -78,7 +68,7 @@ public class PartnerAndBackupTest {
 
 	@Test
 	public void saveDataIsBackedUpAndRestored() throws Exception {
-		Activity first = downloaded();
+		Activity first = AppHost.downloaded();
 		A_DB.execute_sql(first, "UPDATE tb_system SET loveCnt = 5");
 		Activity top = Robolectric.buildActivity(TopActivity.class).setup().get();
 		menu(top, "バックアップ");

@@ -8,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -32,9 +30,7 @@ public class SettingTest {
 	}
 
 	private static View row(MainActivity main, String title) {
-		ListView list = (ListView) MenuTest.shown(main, "settingFragment").getView().findViewById(R.id.list_view);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View v = list.getAdapter().getView(i, null, list);
+		for (View v : AppHost.rows(MenuTest.shown(main, "settingFragment"), R.id.list_view)) {
 			if (((TextView) v.findViewById(R.id.title)).getText().toString().equals(title)) {
 				return v;
 			}
@@ -43,10 +39,7 @@ public class SettingTest {
 	}
 
 	private static MainActivity settings(String progress) throws Exception {
-		MainActivity main = AppHost.mainScreen(progress);
-		AppHost.run(3500);
-		AppHost.tap(main, 1002);
-		AppHost.run(1000);
+		MainActivity main = MenuTest.menu(progress);
 		main.findViewById(R.id.menu_setting).performClick();
 		AppHost.run(300);
 		return main;

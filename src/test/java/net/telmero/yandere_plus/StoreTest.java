@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -49,15 +47,9 @@ public class StoreTest {
 		return main;
 	}
 
-	private static ListView list(MainActivity main) {
-		return (ListView) MenuTest.shown(main, "store_fragment").getView().findViewById(R.id.list_view);
-	}
-
 	/** The row whose title is this name, laid out as the list shows it. */
 	private static View row(MainActivity main, String title) {
-		ListView list = list(main);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View v = list.getAdapter().getView(i, null, list);
+		for (View v : AppHost.rows(MenuTest.shown(main, "store_fragment"), R.id.list_view)) {
 			if (title.equals(((TextView) v.findViewById(R.id.title)).getText().toString())) {
 				return v;
 			}

@@ -35,15 +35,6 @@ public class TopScreenTest {
 		AppHost.setUp();
 	}
 
-	/** The first screen with the data downloaded; returns it once the push answer is in. */
-	private static Activity firstScreen() throws Exception {
-		Activity first = AppHost.launch().get();
-		AppHost.run(500);
-		AppHost.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertTrue(AppHost.runUntil(() -> first.findViewById(R.id.start_button).getVisibility() == View.VISIBLE, 20000));
-		return first;
-	}
-
 	private static Activity top(Activity first) {
 		first.findViewById(R.id.start_button).performClick();
 		A_Data.saveBooleanData(first, "getEventFlg", true);
@@ -52,7 +43,7 @@ public class TopScreenTest {
 
 	@Test
 	public void pushedImageIsShownBeforeTheGameStarts() throws Exception {
-		Activity top = top(firstScreen());
+		Activity top = top(AppHost.downloaded());
 		assertTrue(A_Util.pushIMG);
 		top.findViewById(R.id.start).performClick();
 		View image = top.findViewById(R.id.push_image);
@@ -67,7 +58,7 @@ public class TopScreenTest {
 		byte[] kept = Files.readAllBytes(PUSH_JSON.toPath());
 		Files.write(PUSH_JSON.toPath(), "[{\"pushIMG\":\"20261200\"}]".getBytes(StandardCharsets.UTF_8));
 		try {
-			Activity top = top(firstScreen());
+			Activity top = top(AppHost.downloaded());
 			assertFalse(A_Util.pushIMG);
 			top.findViewById(R.id.start).performClick();
 			AppHost.next(top, MainActivity.class);
@@ -78,7 +69,7 @@ public class TopScreenTest {
 
 	@Test
 	public void startRecordsTheFirstDayCountsTheBootAndOpensTheGame() throws Exception {
-		Activity first = firstScreen();
+		Activity first = AppHost.downloaded();
 		A_Util.pushIMG = false;
 		Activity top = top(first);
 		Sys_systemBean before = new Sys_systemClient(top).getBean();
@@ -94,7 +85,7 @@ public class TopScreenTest {
 
 	@Test
 	public void aMissingImageAsksForTheDownloadAgain() throws Exception {
-		Activity first = firstScreen();
+		Activity first = AppHost.downloaded();
 		assertTrue(new File(first.getFilesDir(), "resources/image/icon/02_color_1.png").delete());
 		Activity again = AppHost.launch().get();
 		AppHost.run(500);
@@ -104,7 +95,7 @@ public class TopScreenTest {
 	@Test
 	public void aCrashIsOfferedAsAReportOnTheNextTopScreen() throws Exception {
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> { });
-		firstScreen();
+		AppHost.downloaded();
 		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
 		Activity top = Robolectric.buildActivity(TopActivity.class).setup().get();
 		AlertDialog report = AppHost.dialog();
