@@ -106,7 +106,7 @@ public class TwitterServer implements HttpHandler {
 					reply(exchange, 401, "{\"errors\":[{\"code\":89,\"message\":\"Invalid or expired token.\"}]}");
 					return;
 				}
-				String status = form(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)).get("status");
+				String status = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).get("status");
 				synchronized (posted) {
 					posted.add(status);
 				}
@@ -149,10 +149,6 @@ public class TwitterServer implements HttpHandler {
 		} catch (IOException e) {
 			return s;
 		}
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		return in.readAllBytes();
 	}
 
 	private static void reply(HttpExchange exchange, int status, String body) throws IOException {
