@@ -41,6 +41,9 @@ import org.robolectric.shadows.util.DataSource;
 public final class AppHost {
 	public static final GameServer SERVER = new GameServer(new File(System.getProperty("gameserver.root", "target/www")));
 
+	/** What the app gave its media players to play, in order. */
+	public static final List<DataSource> PLAYED = new java.util.ArrayList<DataSource>();
+
 	private AppHost() {
 	}
 
@@ -52,7 +55,11 @@ public final class AppHost {
 		SERVER.start();
 		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		PLAYED.clear();
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> {
+			PLAYED.add(source);
+			return new ShadowMediaPlayer.MediaInfo(1000, 0);
+		});
 	}
 
 	/** Launches the activity the manifest names as MAIN/LAUNCHER, as the home screen would. */

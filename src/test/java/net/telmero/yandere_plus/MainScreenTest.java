@@ -1,6 +1,7 @@
 package net.telmero.yandere_plus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowSensorManager;
 
 /** J9 the character and the greeting, J10 touches and shake. */
@@ -118,6 +121,36 @@ public class MainScreenTest {
 		}
 		assertTrue(AppHost.runUntil(() -> heard(main, 1, 7), 1000));
 		assertEquals(2, system.getBean().tapCnt);
+	}
+
+	@Test
+	public void aVoiceFallsBackToTheNameWithoutIpThenARawSoundThenTheDefault() throws Exception {
+		MainActivity main = AppHost.mainScreen("UPDATE tb_voice_school SET filePath1 = 'ip_sc_1_5a' WHERE mode = 1 AND category = 5");
+		AppHost.run(3500);
+		DataSource nyomin = DataSource.toDataSource(main, Uri.parse("android.resource://" + main.getPackageName() + "/" + R.raw.nyomin));
+		DataSource raw = DataSource.toDataSource(main, Uri.parse("android.resource://" + main.getPackageName() + "/" + R.raw.pushbtnse));
+		// "ip_sc_1_5a" plays the downloaded sc_1_5a.mp3: a file, not the default sound
+		AppHost.PLAYED.clear();
+		AppHost.tap(main, 1000);
+		AppHost.run(200);
+		assertFalse(AppHost.PLAYED.contains(nyomin));
+		assertEquals(1, AppHost.PLAYED.size());
+		// a name with no file plays the raw sound of that name, then the default
+		AppHost.run(2500);
+		A_DB.execute_sql(main, "UPDATE tb_voice_school SET filePath1 = 'pushbtnse' WHERE mode = 1 AND category = 5");
+		AppHost.tap(main, 1000);
+		AppHost.run(200);
+		assertTrue(AppHost.PLAYED.contains(raw));
+		AppHost.run(2500);
+		A_DB.execute_sql(main, "UPDATE tb_voice_school SET filePath1 = 'nosuchvoice' WHERE mode = 1 AND category = 5");
+		AppHost.tap(main, 1000);
+		AppHost.run(200);
+		assertTrue(AppHost.PLAYED.contains(nyomin));
+		// a tap outside every touch area does nothing
+		AppHost.run(2500);
+		AppHost.tap(main, 1, 1);
+		AppHost.run(200);
+		assertEquals(3, new Sys_systemClient(main).getBean().tapCnt);
 	}
 
 	private static SensorEvent accel(Context c, float z) {
