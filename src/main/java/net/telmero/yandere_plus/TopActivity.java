@@ -380,7 +380,17 @@ public class TopActivity extends Activity {
 		DropboxAPI<Object> api = new DropboxAPI<Object>(new File(getExternalFilesDir(null), "dropbox"));
 		File save = new File(getFilesDir(), DBHelper.SUB_DATABASE_NAME);
 		if(item.getItemId() == ID_EXPORT_DB)new UploadDropBox(this, api, "/", save).execute();
-		if(item.getItemId() == ID_RESTORE_DB)new DownloadDropBox(this, api, "/", save).execute();
+		if(item.getItemId() == ID_RESTORE_DB){
+			DownloadDropBox restore = new DownloadDropBox(this, api, "/", save);
+			restore.setOnCallBack(new DownloadDropBox.CallBackTask(){
+				@Override
+				public void CallBack(boolean result){
+					// The top screen goes on with the restored save data.
+					viewDidLoad();
+				}
+			});
+			restore.execute();
+		}
 		return true;
 	}
 	

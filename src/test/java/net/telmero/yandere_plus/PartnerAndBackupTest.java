@@ -77,6 +77,8 @@ public class PartnerAndBackupTest {
 		A_DB.execute_sql(first, "UPDATE tb_system SET loveCnt = 9");
 		assertEquals(9, new Sys_systemClient(top).getBean().loveCnt);
 		menu(top, "復元");
-		assertTrue(AppHost.runUntil(() -> new Sys_systemClient(top).getBean().loveCnt == 5, 5000));
+		// the progress dialog stays until the file is written back
+		assertTrue(AppHost.runUntil(() -> AppHost.dialog() == null, 5000));
+		assertEquals(5, new Sys_systemClient(top).getBean().loveCnt);
 	}
 }
