@@ -150,6 +150,13 @@ public class ClosetTest {
 		tap(row(main, 5000));
 		assertEquals(5000, chara(main).eye);
 
+		// eyebrows: the brown ones are locked
+		tap(rows(main).get(0));
+		tap(rows(main).get(2));
+		assertTrue(locked(row(main, 4010)));
+		tap(row(main, 4000));
+		assertEquals(4000, chara(main).eyebrow);
+
 		// accessories: the ribbon goes on, and comes off on a second tap
 		tap(rows(main).get(0));
 		tap(rows(main).get(4));

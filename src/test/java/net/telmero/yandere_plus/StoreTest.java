@@ -66,6 +66,8 @@ public class StoreTest {
 		MainActivity main = store();
 		// billing answered (nothing owned): the loading overlay is gone, the outfits are listed
 		assertFalse(AppHost.describe(main).contains("Loading..."));
+		android.webkit.WebView banner = (android.webkit.WebView) MenuTest.shown(main, "store_fragment").getView().findViewById(R.id.web_view);
+		assertEquals(WebFragment.URL, shadowOf(banner).getLastLoadedUrl());
 		assertNotNull(row(main, "メイド服"));
 		buttonOf(main, "ブレザー");
 		AppHost.run(500);
