@@ -192,17 +192,6 @@ CREATE TABLE tb_voice_maid (
     PRIMARY KEY (charaBase, mode, NO)
 );
 
-CREATE TABLE tb_voice_miko (
-    NO INTEGER NOT NULL, charaBase INTEGER NOT NULL, mode INTEGER NOT NULL,
-    category INTEGER NOT NULL, addFlg INTEGER NOT NULL DEFAULT 0, voicetext TEXT,
-    patterm INTEGER NOT NULL DEFAULT 1,
-    filePath1 TEXT NOT NULL, filePath2 TEXT NOT NULL DEFAULT 'null', filePath3 TEXT NOT NULL DEFAULT 'null',
-    eyebrow1 INTEGER NOT NULL, eyebrow2 INTEGER NOT NULL DEFAULT 0, eyebrow3 INTEGER NOT NULL DEFAULT 0,
-    eye1 INTEGER NOT NULL, eye2 INTEGER NOT NULL DEFAULT 0, eye3 INTEGER NOT NULL DEFAULT 0,
-    mouth1 INTEGER NOT NULL, mouth2 INTEGER NOT NULL DEFAULT 0, mouth3 INTEGER NOT NULL DEFAULT 0,
-    PRIMARY KEY (charaBase, mode, NO)
-);
-
 CREATE TABLE new_tb_store (
     NO              INTEGER NOT NULL,
     itemNO          INTEGER NOT NULL,
