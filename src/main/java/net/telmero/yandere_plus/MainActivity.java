@@ -2310,6 +2310,8 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
     }
 
     public void on_click_moecall(View v) {
+        Intent intent = new Intent(this, TwitterActivity.class);
+        this.startActivity(intent);
     }
 
     /**

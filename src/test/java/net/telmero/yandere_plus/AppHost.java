@@ -113,6 +113,9 @@ public final class AppHost {
 		return out;
 	}
 
+	/** The last main screen that mainScreen opened, for a test that moves it through its lifecycle. */
+	public static ActivityController<MainActivity> main;
+
 	/** From the launcher through the download and the top screen's start to the main screen. */
 	public static MainActivity mainScreen() throws Exception {
 		return mainScreen(null);
@@ -139,7 +142,8 @@ public final class AppHost {
 		// today's calendar event, if today has one, counts as seen
 		A_Data.saveBooleanData(top, "getEventFlg", true);
 		top.findViewById(R.id.start).performClick();
-		return next(top, MainActivity.class).get();
+		main = next(top, MainActivity.class);
+		return main.get();
 	}
 
 	/** The scene's touch area with this tag (1000 body, 1001 lower body, 1002 menu, 1003 lock). */

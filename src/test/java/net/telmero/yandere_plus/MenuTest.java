@@ -44,7 +44,7 @@ public class MenuTest {
 		return main;
 	}
 
-	private static void press(MainActivity main, String fragment, int button) {
+	static void press(MainActivity main, String fragment, int button) {
 		shown(main, fragment).getView().findViewById(button).performClick();
 	}
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import twitter.TwitterServer;
 
-/** J23 the tweet: sign in, edit, post, the love bonus, back to the main screen. */
+/** J23 the tweet from the moe-call popup: sign in, edit, post, the love bonus, back to one main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TwitterTest {
 	static final TwitterServer TWITTER = new TwitterServer();
@@ -33,12 +33,19 @@ public class TwitterTest {
 	public void setUp() throws Exception {
 		AppHost.setUp();
 		TWITTER.start();
-		A_DB.setDatabase(RuntimeEnvironment.getApplication());
 	}
 
 	@Test
 	public void signInPostAndGetTheBonus() throws Exception {
-		Activity tweet = Robolectric.buildActivity(TwitterActivity.class).setup().get();
+		// the main screen's menu, the moe-call popup, its button
+		MainActivity first = MenuTest.menu();
+		MenuTest.press(first, "menu_fragment", R.id.menu_moecall);
+		AppHost.run(300);
+		MenuTest.press(first, "popMoecallFragment", R.id.moecall_button);
+		Activity tweet = AppHost.next(first, TwitterActivity.class).get();
+		// the tweet screen covers the main screen, which stops and so ends
+		AppHost.main.pause().stop();
+		assertTrue(first.isFinishing());
 		Intent signIn = shadowOf(tweet).getNextStartedActivityForResult().intent;
 		OAuthActivity oauth = Robolectric.buildActivity(OAuthActivity.class, signIn).setup().get();
 		WebView web = (WebView) ((android.view.ViewGroup) oauth.findViewById(android.R.id.content)).getChildAt(0);
@@ -61,13 +68,14 @@ public class TwitterTest {
 		assertTrue(AppHost.runUntil(tweet::isFinishing, 10000));
 		assertTrue(TWITTER.posted.contains("今日も会いに来たよ"));
 		assertEquals(A_Moecall.DEF_MESSAGE_LOVECOUNT, A_Data.loadIntData(tweet, A_Moecall.DEF_LOVE_COUNT));
-		// back to the main screen, which opens
+		// back to one main screen, which opens
 		MainActivity main = AppHost.next(tweet, MainActivity.class).get();
 		assertFalse(main.isFinishing());
 	}
 
 	@Test
 	public void loveBonusRule() throws Exception {
+		A_DB.setDatabase(RuntimeEnvironment.getApplication());
 		A_Data.saveStringData(RuntimeEnvironment.getApplication(), "token", "t");
 		A_Data.saveStringData(RuntimeEnvironment.getApplication(), "tokenSecret", "s");
 		A_Data.saveIntData(RuntimeEnvironment.getApplication(), A_Moecall.DEF_LOVE_COUNT, 4);
