@@ -66,7 +66,7 @@ public class A_DateTime {
             Log.d("時間のパースエラー",e.toString());
         }
         Calendar cal_created = Calendar.getInstance();
-        cal_created.setTime(date);
+        if (date != null) cal_created.setTime(date);
 
         return cal_created;
     }
@@ -98,7 +98,7 @@ public class A_DateTime {
         SimpleDateFormat sdf = new SimpleDateFormat( "HHmm" );
         String date_str = sdf.format( cal.getTime());
         int time = Integer.parseInt(date_str);
-        if( 0 < time && time < 500 ){
+        if( 0 <= time && time < 500 ){
             area = 3;
         }else if( time < 1100){
             area = 0;

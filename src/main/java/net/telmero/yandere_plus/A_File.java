@@ -182,12 +182,13 @@ public class A_File {
 
     public static void copyTransfer(String srcPath, String destPath) throws IOException{
         FileChannel srcChannel = new FileInputStream(srcPath).getChannel();
-        FileChannel destChannel = new FileOutputStream(destPath).getChannel();
+        FileChannel destChannel = null;
         try{
+            destChannel = new FileOutputStream(destPath).getChannel();
             srcChannel.transferTo(0, srcChannel.size(), destChannel);
         }finally{
             srcChannel.close();
-            destChannel.close();
+            if(destChannel != null) destChannel.close();
         }
     }
 

@@ -8,6 +8,8 @@ import java.util.List;
 
 import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -69,8 +71,10 @@ public class A_Twitter {
 	        		m_consumer.sign(post);
 	        		
 	        		DefaultHttpClient mHttpClient= new DefaultHttpClient();
-	        		mHttpClient.execute(post);
-	        		mResult = "complete";
+	        		HttpResponse response = mHttpClient.execute(post);
+	        		// Only an accepted post counts; an error status (a stale token, a duplicate) fails.
+	        		if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) mResult = "complete";
+	        		mHttpClient.getConnectionManager().shutdown();
 	        	}catch(Exception e){
 	        		e.printStackTrace();
 	        		mResult = "";

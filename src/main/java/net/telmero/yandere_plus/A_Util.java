@@ -168,6 +168,7 @@ public class A_Util {
 			proc = runtime.exec("ping -c 1 www.google.com");
 			proc.waitFor();
 		} catch (Exception e) {
+			return false;
 		}
 		int exit = proc.exitValue();
 		return (exit == 0);

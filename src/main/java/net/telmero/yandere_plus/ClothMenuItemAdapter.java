@@ -11,7 +11,6 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -60,9 +59,10 @@ public class ClothMenuItemAdapter extends ArrayAdapter<ClothMenuItem> {
                   if (wd.exists()) {
                     fis = new FileInputStream(wd);
                     bmp = BitmapFactory.decodeStream(fis);
+                    fis.close();
                     icon.setImageBitmap(bmp);
                   }
-              } catch (FileNotFoundException e1) {
+              } catch (IOException e1) {
                   e1.printStackTrace();
               }
           }else{
@@ -79,6 +79,7 @@ public class ClothMenuItemAdapter extends ArrayAdapter<ClothMenuItem> {
                       // the icon.
                       InputStream istr = g_context.getResources().getAssets().open(item.imagePath.toLowerCase()+".png");
                       bmp = BitmapFactory.decodeStream(istr);
+                      istr.close();
                       icon.setImageBitmap(bmp);
                   } catch (IOException e) {
                       e.printStackTrace();

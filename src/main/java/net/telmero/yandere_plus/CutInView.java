@@ -339,13 +339,13 @@ public class CutInView extends Sprite {
 	 */
 	private void dismiss2() {
 		this.detachChildren();
-		super.detachChild(this);
+		this.detachSelf();
 	}
 
 	// 閉じます
 	private void dismiss() {
 		g_activity.endCutinFlg();
 		this.detachChildren();
-		super.detachChild(this);
+		this.detachSelf();
 	}
 }

@@ -43,7 +43,7 @@ public class DownloadDropBox extends AsyncTask<Void, Long, Boolean> {
      * Set on the UI thread by the dialog's Cancel button and read on the download thread in
      * onProgress.
      */
-    public boolean mCanceled = false;
+    public volatile boolean mCanceled = false;
     private Context mContext;
     private final ProgressDialog mDialog;
     private DropboxAPI<?> mApi;

@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -53,9 +53,10 @@ public class EventCollectionAdapter extends ArrayAdapter<EventCollectionItem> {
                     File imageFile = new File(image);
                     FileInputStream imageFis = new FileInputStream(imageFile);
                     Bitmap bm = BitmapFactory.decodeStream(imageFis);
+                    imageFis.close();
                     cell.setImageBitmap(bm);
 
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }else{
@@ -85,9 +86,10 @@ public class EventCollectionAdapter extends ArrayAdapter<EventCollectionItem> {
                     File imageFile = new File(image);
                     FileInputStream imageFis = new FileInputStream(imageFile);
                     Bitmap bm = BitmapFactory.decodeStream(imageFis);
+                    imageFis.close();
                     cell.setImageBitmap(bm);
 
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }else{

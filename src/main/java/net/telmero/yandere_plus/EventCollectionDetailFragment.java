@@ -16,7 +16,7 @@ import android.widget.ImageButton;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Shows one event image, whose name is given through set_value.
@@ -101,9 +101,10 @@ public class EventCollectionDetailFragment extends Fragment{
             FileInputStream imageFis= new FileInputStream(imageFile);
             // FileInputStream から Bitmap を作成
             Bitmap bm = BitmapFactory.decodeStream(imageFis);
+            imageFis.close();
             button.setImageBitmap(bm);
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }else{

@@ -220,7 +220,8 @@ public class EventCollectionFragment extends Fragment{
    }
 
     /**
-     * Builds one two-cell row. A column past the end of the list gets an empty path and tag 0.
+     * Builds one two-cell row. A column past the end of the list gets a null path, which the
+     * adapter leaves with no listener or tag.
      */
     private EventCollectionItem cellForRowAtIndexPath(int row, int section) {
         EventCollectionItem cell = new EventCollectionItem();
@@ -231,19 +232,19 @@ public class EventCollectionFragment extends Fragment{
                         cell.imagePath[col] = objects.get(row+col);
                         cell.tag[col] = row+col;
                 }else 
-                    cell.imagePath[col] = "";
+                    cell.imagePath[col] = null;
             }else if(section ==1){
                 if(objects2.size() > row+col){
                     cell.imagePath[col] = objects2.get(row+col);
                     cell.tag[col] = replayflgTag;
                 }else 
-                    cell.imagePath[col] = "";
+                    cell.imagePath[col] = null;
             }else {
                     if(objects3.size() > row+col){
                     cell.imagePath[col] = objects3.get(row+col);
                     cell.tag[col] = replayflgTag;
                 }else 
-                    cell.imagePath[col] = "";
+                    cell.imagePath[col] = null;
             }
             cell.sectionNO = section;
             cell.rowNO     = row;

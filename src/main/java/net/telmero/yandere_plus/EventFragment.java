@@ -292,6 +292,7 @@ public class EventFragment extends Fragment implements View.OnTouchListener,A_On
 		try {
 			is = new FileInputStream(imageFile);
 			Bitmap bm = BitmapFactory.decodeStream(is);
+			is.close();
 			image.setImageBitmap(bm);
 			TextView tv = (TextView)this.getActivity().findViewById(R.id.front);
 			if (tv != null) {
@@ -300,7 +301,7 @@ public class EventFragment extends Fragment implements View.OnTouchListener,A_On
 				animation.setDuration(500);
 				tv.startAnimation(animation);
 			}
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
@@ -399,6 +400,8 @@ public class EventFragment extends Fragment implements View.OnTouchListener,A_On
 
 				} else {
 					bgChange();
+					// Blocks taps during the 1 s delay, so the scene ends once.
+					nowFLg = true;
 					Timer mTimer = new Timer();
 					mTimer.schedule(new TimerTask() {
 						Handler mHandler = new Handler();

@@ -179,8 +179,9 @@ public class InitViewActivity extends Activity {
 
 	private void download_failed(String msg) {
 
-		// Shows nothing when all images are already present, even after a failed download.
-		if (this.check_image_data() == false) {
+		// With all images present it still asks while new data is pending, or the screen would
+		// stay empty.
+		if (this.check_image_data() == false || A_Data.loadBooleanData(this, "new_download", false)) {
 			new AlertDialog.Builder(this).setTitle("お知らせ").setMessage(msg).setCancelable(false)
 					.setPositiveButton("ダウンロード開始", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
@@ -316,8 +317,8 @@ public class InitViewActivity extends Activity {
 
 	public void on_click_start(View v) {
 		Intent intent = new Intent(this, TopActivity.class);
-		this.overridePendingTransition(R.animator.fade_in, R.animator.fade_out);
 		startActivity(intent);
+		this.overridePendingTransition(R.animator.fade_in, R.animator.fade_out);
 
 	}
 
@@ -632,6 +633,7 @@ public class InitViewActivity extends Activity {
 		} else {
 			MyLog.show(this, "Status" + status);
 		}
+		httpClient.getConnectionManager().shutdown();
 
 		return result;
 	}

@@ -2261,8 +2261,8 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
             systemClient.setDateTime("dateSelTime", "null");
         }
         Intent intent = new Intent(this, InitViewActivity.class);
-        this.overridePendingTransition(R.animator.fade_in, R.animator.fade_out);
         this.startActivity(intent);
+        this.overridePendingTransition(R.animator.fade_in, R.animator.fade_out);
     }
 
     public void on_click_pop_date(View v) {
@@ -2372,6 +2372,7 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
             A_File.deleteFile(new File(this.getFilesDir() + "/resources/image/" + c.getString(0).toLowerCase() + ".jpg"));
             c.moveToNext();
         }
+        A_DB.close_db(c);
         // This makes the next start behave as a first boot.
         A_Data.saveBooleanData(this, "bootFirstFlg", true);
     }

@@ -465,8 +465,8 @@ public class MainScene extends KeyListenScene implements ButtonSprite.OnClickLis
 		body_button_4_sprite.setWidth(base.getWidth() -32 *g_per );
 		body_button_4_sprite.setHeight(84 *g_per );
 		body_button_4_sprite.setX(4 *g_per );
-		//決定ボタンの高さと被らないように
-		body_button_4_sprite.setY(button_sprite.getY()-  body_button_4_sprite.getHeight());
+		//決定ボタンの高さと被らないように (the button's scene Y, taken into base's coordinates)
+		body_button_4_sprite.setY(button_sprite.getY() - base_top_margin -  body_button_4_sprite.getHeight());
 		base.attachChild(body_button_4_sprite);
 		body_button_4_sprite.setOnClickListener(this);
 		body_button_4_sprite.setTag(1000);	

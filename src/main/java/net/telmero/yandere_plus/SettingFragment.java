@@ -44,6 +44,8 @@ public class SettingFragment extends Fragment {
 		this.context = (MainActivity)this.getActivity();
 		
 		my_view = inflater.inflate(R.layout.setting_layout, container, false);
+		// A new view is set up again on the next resume.
+		this.view_did_load = false;
 		
 		return my_view;
 	}
@@ -175,6 +177,7 @@ public class SettingFragment extends Fragment {
 		infoAry.add("2-20150707");
 		
 		
+		header_title.clear();
 		header_title.add("設定");
 		header_title.add("プレイデータ");
 		header_title.add("サポート");

@@ -211,7 +211,7 @@ public class StoreFragment extends Fragment {
 						if (!getVoiceClient.chkGetData(sender.achieveItemID) 
 								&& (getClient.getAllData(sender.achieveItemID)  == null 
 										|| 
-										getClient.getAllData(sender.achieveItemID).equals("0")
+										getClient.getAllData(sender.achieveItemID).stateFlg == 0
 										|| getClient.getAllData(sender.achieveItemID).equals("null")
 										)
 										&& sender.achieveItemID != 0) {
@@ -223,7 +223,7 @@ public class StoreFragment extends Fragment {
 					}else{
 						if ((getClient.getAllData(sender.achieveItemID)  == null 
 								|| 
-								getClient.getAllData(sender.achieveItemID).equals("0")
+								getClient.getAllData(sender.achieveItemID).stateFlg == 0
 								|| getClient.getAllData(sender.achieveItemID).equals("null")
 								)
 								&& sender.achieveItemID != 0) {
@@ -254,7 +254,7 @@ public class StoreFragment extends Fragment {
 						if (!getVoiceClient.chkGetData(sender.achieveItemID) 
 								&& (getClient.getAllData(sender.achieveItemID)  == null 
 										|| 
-										getClient.getAllData(sender.achieveItemID).equals("0")
+										getClient.getAllData(sender.achieveItemID).stateFlg == 0
 										|| getClient.getAllData(sender.achieveItemID).equals("null")
 										)
 										&& sender.achieveItemID != 0) {
@@ -266,7 +266,7 @@ public class StoreFragment extends Fragment {
 					}else{
 						if ((getClient.getAllData(sender.achieveItemID)  == null 
 								|| 
-								getClient.getAllData(sender.achieveItemID).equals("0")
+								getClient.getAllData(sender.achieveItemID).stateFlg == 0
 								|| getClient.getAllData(sender.achieveItemID).equals("null")
 								)
 								&& sender.achieveItemID != 0) {

@@ -62,6 +62,7 @@ public class StoreItemAdapter extends ArrayAdapter<StoreItem> {
                     //	外部ディレクトリから読み込む
                     FileInputStream str_image = new FileInputStream(imageFile);
                     bm = BitmapFactory.decodeStream(str_image);
+                    str_image.close();
                     ImageCache.setImage(item.imagePath.toLowerCase(), bm);
                 }
                 if (bm != null)
@@ -77,6 +78,7 @@ public class StoreItemAdapter extends ArrayAdapter<StoreItem> {
                     // asset "star.png".
                     InputStream is = this.g_context.getResources().getAssets().open(item.imagePath.replace(path, "").toLowerCase() + ".png");
                     bm = BitmapFactory.decodeStream(is);
+                    is.close();
                     ImageCache.setImage(item.imagePath.toLowerCase(), bm);
                 }
                 if (bm != null)

@@ -52,7 +52,7 @@ public class WebClient {
 	 {
 
 	  // A failure partway through leaves whatever was already written in the file.
-	  Log.e("ERROR1",e.getMessage());
+	  Log.e("ERROR1","" + e.getMessage());
 
 	  // Clean up only on failure; the success path has already closed everything
 	  try{
@@ -60,7 +60,7 @@ public class WebClient {
 	   if(is != null)  is.close();
 	   if(out != null) out.close();
 	  }catch(Exception e2){
-	   Log.e("ERROR2",e2.getMessage());
+	   Log.e("ERROR2","" + e2.getMessage());
 	  }
 	 }
 	 

@@ -94,6 +94,10 @@ public class CollectionTest {
 		}
 		assertNull(main.getFragmentManager().findFragmentByTag("event_fragment"));
 		assertEquals(events + 1, new Sys_systemClient(main).getBean().monthEVCnt);
+		// the empty cell after the date pictures' odd last one starts nothing
+		rows.get(10).findViewById(R.id.cell1).performClick();
+		AppHost.run(300);
+		assertNull(main.getFragmentManager().findFragmentByTag("event_fragment"));
 		// the first date picture opens, and closes on a tap
 		ImageButton date = (ImageButton) rows.get(6).findViewById(R.id.cell0);
 		assertEquals("evd_nok1", ((ArrayList<?>) date.getTag()).get(0));

@@ -3,6 +3,7 @@ package net.telmero.yandere_plus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,10 @@ public class EventTest {
 		assertEquals("今日はホワイトデーだね。", ((TextView) top.findViewById(R.id.textview)).getText().toString());
 		Intent main = playScene(top);
 		assertTrue(main.getBooleanExtra("endEventFlg", false));
+		// taps after the last line end the scene once
+		shadowOf(top).getNextStartedActivity();
+		AppHost.run(1500);
+		assertNull(shadowOf(top).getNextStartedActivity());
 		assertEquals(1, new Sys_systemClient(top).getBean().monthEVCnt);
 		assertNotNull(new Sys_getEventClient(top).selectUserDataNo(1, 0, 0, 3));
 		// the same day's second start goes straight to the main screen
@@ -135,5 +140,10 @@ public class EventTest {
 		later.findViewById(R.id.start).performClick();
 		playScene(later);
 		assertEquals(1, new Sys_systemClient(later).getBean().dateNGCnt);
+		// a booking time that can't be read is not due: the game starts normally
+		A_DB.execute_sql(later, "UPDATE tb_system SET dateFlg = 1, dateTime = 2, dateSelTime = '" + day(-1, "").trim() + "'");
+		Activity unread = org.robolectric.Robolectric.buildActivity(TopActivity.class).setup().get();
+		unread.findViewById(R.id.start).performClick();
+		assertEquals(MainActivity.class.getName(), shadowOf(unread).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -48,6 +48,16 @@ public class FirstStartTest {
 		Activity again = AppHost.launch().get();
 		AppHost.run(500);
 		assertTrue(AppHost.describe(again).contains("新しいデータが見つかりました"));
+		// a cancelled update asks again, though the old data is all there
+		AlertDialog asked = AppHost.dialog();
+		AppHost.SERVER.stop();
+		try {
+			asked.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			assertTrue(AppHost.runUntil(() -> AppHost.dialog() != null && AppHost.dialog() != asked, 30000));
+			assertTrue(AppHost.describe(again).contains("通信状態が悪いため"));
+		} finally {
+			AppHost.SERVER.start();
+		}
 	}
 
 	@Test

@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -151,6 +152,16 @@ public class MainScreenTest {
 		AppHost.tap(main, 1, 1);
 		AppHost.run(200);
 		assertEquals(3, new Sys_systemClient(main).getBean().tapCnt);
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h800dp")
+	public void onATallScreenTheLowestBodyAreaSitsJustAboveTheMenuButton() throws Exception {
+		MainActivity main = AppHost.mainScreen();
+		AppHost.run(4000);
+		float menuTop = AppHost.area(main.getEngine().getScene(), 1002).getSceneY();
+		AppHost.tap(main, MainActivity.camera_width / 2f, menuTop - 10);
+		assertTrue(AppHost.runUntil(() -> new Sys_systemClient(main).getBean().tapCnt == 1, 1000));
 	}
 
 	private static SensorEvent accel(Context c, float z) {

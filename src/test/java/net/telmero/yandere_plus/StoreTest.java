@@ -80,6 +80,18 @@ public class StoreTest {
 	}
 
 	@Test
+	public void anItemWhoseUnlockingItemIsNotHeldIsNotSold() throws Exception {
+		MainActivity main = MenuTest.menu("UPDATE new_tb_store SET achieveItemID = 3040 WHERE itemNO = 3020");
+		A_DB.execute_sql(main, "INSERT INTO tb_sysGetCloth (clothID, stateFlg) VALUES (3040, 0)");
+		main.findViewById(R.id.menu_store).performClick();
+		assertTrue(AppHost.runUntil(() -> MenuTest.shown(main, "store_fragment") != null, 2000));
+		AppHost.run(500);
+		buttonOf(main, "ブレザー");
+		AppHost.run(300);
+		assertEquals("購入できません", shadowOf(AppHost.dialog()).getTitle());
+	}
+
+	@Test
 	public void aFreeItemDownloadsAndIsOwned() throws Exception {
 		MainActivity main = store();
 		buttonOf(main, "メイド服");

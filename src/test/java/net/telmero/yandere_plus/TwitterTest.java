@@ -85,6 +85,11 @@ public class TwitterTest {
 		AppHost.dialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		AppHost.run(100);
 		assertEquals(4, A_Data.loadIntData(tweet, A_Moecall.DEF_LOVE_COUNT));
+		// a post that Twitter turns down (the stored token is stale) gives no bonus either
+		Activity rejected = Robolectric.buildActivity(TwitterActivity.class).setup().get();
+		AppHost.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(AppHost.runUntil(rejected::isFinishing, 10000));
+		assertEquals(4, A_Data.loadIntData(tweet, A_Moecall.DEF_LOVE_COUNT));
 		// at level 2 without the add-on a post sets the level-2 count
 		A_Data.saveIntData(tweet, A_Moecall.DEF_LV_COUNT, A_Moecall.DEF_LV_2);
 		TwitterActivity.on_close(0);

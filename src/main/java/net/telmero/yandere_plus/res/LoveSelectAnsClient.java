@@ -53,9 +53,8 @@ public class LoveSelectAnsClient {
 	 *	引数：なし
 	 */
 	public ArrayList<LoveSelectAnsBean> getAllData(){
-		// Rows go through the same mapping as in getSelVoice, so this table must also carry seq,
-		// selNo, btnTag, ansVoice and ansLove.
-		String sqlQuery = "SELECT * FROM new_tb_sel_loveSelect";
+		// Every answer row, read from the same table as getSelVoice.
+		String sqlQuery = "SELECT * FROM new_tb_sel_loveSelectAns";
 		ArrayList<LoveSelectAnsBean> ary = selectGeneral(sqlQuery);
 		return ary;
 	}

@@ -90,10 +90,10 @@ public class Sys_getEventClient {
 	}
 
 	//------------------------------------
-	// tb_getVoiceテーブル全削除
+	// tb_getEventテーブル全削除
 	//------------------------------------
 	public void del(){
-		String sql = "delete from tb_getVoice";
+		String sql = "delete from tb_getEvent";
 		A_DB.execute_sql(g_context, sql);
 	}
 }
