@@ -25,8 +25,8 @@ public class A_DownloadAssist implements Runnable {
     private ArrayList<String> p_srcURL,p_pathDir;
     private boolean p_zipmode;
     private String p_password;
-    private int g_dns = 0;
-    private String dn[] = {  "http://cdn.example/yandere/"
+    private int host_index = 0;
+    private String download_hosts[] = {  "http://cdn.example/yandere/"
             ,"http://files.example/app/yanderePlus/android/download/"
             ,"http://files2.example/app/yanderePlus/android/download/"};
     private View progressDialog;
@@ -44,12 +44,12 @@ public class A_DownloadAssist implements Runnable {
         p_zipmode = zipmode;
         p_password = password;
         download_count = 0;
-        g_dns = 0;
+        host_index = 0;
         start_download(0);
     }
     public void start_download(int index){
 
-        asyncfiledownload = new AsyncFileDownload(p_context, dn[g_dns] + p_srcURL.get(index),
+        asyncfiledownload = new AsyncFileDownload(p_context, download_hosts[host_index] + p_srcURL.get(index),
                 new File(p_context.getFilesDir() + "/tmp_"+index+".zip"));
         asyncfiledownload.execute();
 
@@ -72,8 +72,7 @@ public class A_DownloadAssist implements Runnable {
             progressHandler.download_assist = this;
             if(progressDialog != null)progressDialog.setVisibility(View.VISIBLE);
         } else {
-            Toast ts = Toast.makeText(p_context, "NULLエラー", Toast.LENGTH_LONG);
-            ts.show();
+            Toast.makeText(p_context, "NULLエラー", Toast.LENGTH_LONG).show();
         }
 
     }
@@ -85,19 +84,18 @@ public class A_DownloadAssist implements Runnable {
             start_download(download_count);
         }else{
             // スレッド内で実行
-            Thread thread = new Thread(this);
-            thread.start();
+            new Thread(this).start();
         }
     }
 
     public void canceled(){
         A_File.deleteFile(new File(p_context.getFilesDir() + "/tmp_"+download_count+".zip"));
         //共用ダウンロードでエラーになった場合専用サーバーからの取得をする
-        if(g_dns > 0) {
+        if(host_index > 0) {
             handler.sendEmptyMessage(-400);
-            g_dns = 0;
+            host_index = 0;
         }else{
-            g_dns++;
+            host_index++;
             start_download(download_count);
         }
     }

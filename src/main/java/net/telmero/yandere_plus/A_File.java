@@ -18,22 +18,18 @@ public class A_File {
     }
 
     public static boolean returnFile(String file) {
-        final File mFile = new File(file);
-        return mFile.exists();
+        return new File(file).exists();
     }
 
     public static boolean return_exists_lower_case(String file) {
         if( file == null )return false;
-        final File mFile = new File(file.toLowerCase());
-        return mFile.exists();
+        return new File(file.toLowerCase()).exists();
     }
 
     public static File[] returnFileName(Context context,String extension) {
         //指定フォルダーからファイルを取得
         File dir = new File(context.getFilesDir().toString());
-        File[] files = dir.listFiles(getFileExtensionFilter(extension,0));
-
-        return files;
+        return dir.listFiles(getFileExtensionFilter(extension,0));
     }
 
     public static boolean returnRemove(Context context,String extension){
@@ -56,20 +52,17 @@ public class A_File {
         return true;
     }
 
-    public static FilenameFilter getFileExtensionFilter(String extension,int mode) {
-        final String _extension = extension;
-        final int _mode = mode;
-        FilenameFilter filter = new FilenameFilter() {
+    public static FilenameFilter getFileExtensionFilter(final String extension,final int mode) {
+        return new FilenameFilter() {
             public boolean accept(File dir, String name) {
                 boolean ret;
-                if(_mode == 0)
-                    ret = name.startsWith(_extension);
+                if(mode == 0)
+                    ret = name.startsWith(extension);
                 else
-                    ret = name.endsWith(_extension);
+                    ret = name.endsWith(extension);
                 return ret ;
             }
         };
-        return filter;
     }
 
     public static boolean deleteFile(File dirOrFile) {
@@ -175,8 +168,8 @@ public class A_File {
     public static void copy_plist(Context context,String[] filename_when_response){
         for(int i = 0 ; i < filename_when_response.length ; i++){
             // アプリ内にコピー
-            int resid1 = context.getResources().getIdentifier(filename_when_response[i], "raw", context.getPackageName());
-            A_File.copyRawFile(context,resid1,filename_when_response[i]+".plist");
+            int resid = context.getResources().getIdentifier(filename_when_response[i], "raw", context.getPackageName());
+            A_File.copyRawFile(context,resid,filename_when_response[i]+".plist");
         }
     }
 

@@ -18,8 +18,7 @@ public class A_Plist {
         String dst = context.getFilesDir() + "/" + plist;
 
         try {
-            Map<String, Object> properties = Plist.load(dst);
-            ret_plist = properties;
+            ret_plist = Plist.load(dst);
         } catch (XmlParseException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -30,12 +29,10 @@ public class A_Plist {
     }
 
     public static ArrayList getArray(Map plist, String key) {
-        ArrayList p_ary = (ArrayList)plist.get(key);
-        return p_ary;
+        return (ArrayList)plist.get(key);
     }
     public static ArrayList getArray(Map plist, int no) {
-        ArrayList p_ary = (ArrayList)plist.get(no);
-        return p_ary;
+        return (ArrayList)plist.get(no);
     }
 // plistが存在しないもの、もしくは文字列が無い場合、空文字をreturnに設定しておく
     public static String getString(Map plist, String key){

@@ -102,37 +102,37 @@ public class A_Util {
 		if(layout_param.leftMargin > -1)
 			left_margin = (int)(layout_param.leftMargin*per);
 		else
-			left_margin = (int)layout_param.leftMargin;
+			left_margin = layout_param.leftMargin;
 		
 		int right_margin;
 		if(layout_param.rightMargin > -1)
 			right_margin = (int)(layout_param.rightMargin*per);
 		else
-			right_margin = (int)layout_param.rightMargin;
+			right_margin = layout_param.rightMargin;
 		
 		int bottom_margin;
 		if(layout_param.bottomMargin > -1)
 			bottom_margin = (int)(layout_param.bottomMargin*per);
 		else
-			bottom_margin = (int)layout_param.bottomMargin;
+			bottom_margin = layout_param.bottomMargin;
 		
 		int top_margin;
 		if(layout_param.topMargin > -1)
 			top_margin = (int)(layout_param.topMargin*per);
 		else
-			top_margin = (int)layout_param.topMargin;
+			top_margin = layout_param.topMargin;
 		
 		int width;
 		if(layout_param.width > -1)
 			width = (int)(layout_param.width*per);
 		else
-			width = (int)layout_param.width;
+			width = layout_param.width;
 		
 		int height;
 		if(layout_param.height > -1)
 			height = (int)(layout_param.height*per);
 		else
-			height = (int)layout_param.height;
+			height = layout_param.height;
 
 		layout_param.width = width;
 		layout_param.height = height;
@@ -170,8 +170,7 @@ public class A_Util {
 		} catch (Exception e) {
 			return false;
 		}
-		int exit = proc.exitValue();
-		return (exit == 0);
+		return proc.exitValue() == 0;
 	}
 	/**
 	 * Walks every descendant and centres each TextView horizontally.
@@ -201,14 +200,13 @@ public class A_Util {
 	/**
 	 * The listener only fires when the dialog is shown, so this has to be applied before show.
 	 */
-	public static AlertDialog set_dialog_center(Context context,AlertDialog alertDialog){
-		final Context Context = context;
+	public static AlertDialog set_dialog_center(final Context context,AlertDialog alertDialog){
 		alertDialog.setOnShowListener(new DialogInterface.OnShowListener(){
 			@Override public void onShow(DialogInterface alert) {
 				Window w = ((AlertDialog) alert).getWindow();
 				View v = w.getDecorView();      // 表示中の Dialog の View を取得
 				if (v != null) {
-					overrideCenter(Context , v);
+					overrideCenter(context , v);
 				}
 			}
 		});
@@ -339,11 +337,10 @@ public class A_Util {
 		return versionname;
 	}
 	/**
-	 * Only reads, and writes nothing. Returns true if any launcher activity's package name starts
-	 * with findname. This is a prefix match, so a longer package name with the same start also
-	 * counts.
+	 * Returns true if any launcher activity's package name starts with findname. This is a prefix
+	 * match, so a longer package name with the same start also counts.
 	 */
-	public static boolean check_and_write_addon_flg(Context context,String findname){
+	public static boolean check_addon_installed(Context context,String findname){
 		boolean flg = false;
 		final PackageManager packageManager = context.getPackageManager();
 		final Intent intent = new Intent(Intent.ACTION_MAIN, null);

@@ -95,10 +95,9 @@ public class DownloadDropBox extends AsyncTask<Void, Long, Boolean> {
     @Override
     protected Boolean doInBackground(Void... params) {
         try {
-            FileOutputStream mFos;
             // The local file is opened and truncated before any network call, so a failed download
             // leaves it empty or partial.
-            mFos = new FileOutputStream(mFile);
+            final FileOutputStream fos = new FileOutputStream(mFile);
             // The folder path and file name are joined with no separator, so mPath must end with
             // "/": "/backup/" + "data.db" gives "/backup/data.db".
             String path = mPath + mFile.getName();
@@ -121,7 +120,7 @@ public class DownloadDropBox extends AsyncTask<Void, Long, Boolean> {
                     break;
                 }
             }
-            mDownloaded = mApi.getFile(path, null, mFos, new ProgressListener() {
+            mDownloaded = mApi.getFile(path, null, fos, new ProgressListener() {
 
                 @Override
                 public long progressInterval() {
@@ -137,9 +136,9 @@ public class DownloadDropBox extends AsyncTask<Void, Long, Boolean> {
                     // The Cancel flag takes effect only here. Closing the output stream makes the
                     // remaining writes throw, which ends the transfer.
                     if (mCanceled) {
-                        if (mFos != null) {
+                        if (fos != null) {
                             try {
-                                mFos.close();
+                                fos.close();
                             } catch (IOException e) {}
                         }
                     }
@@ -190,7 +189,7 @@ public class DownloadDropBox extends AsyncTask<Void, Long, Boolean> {
     @Override
     protected void onProgressUpdate(Long... progress) {
         // Rounds to the nearest percent: 1536 of 4096 bytes is 37.5, plus 0.5, which gives 38.
-        int percent = (int)(100.0*(double)progress[0]/mFileLen + 0.5);
+        int percent = (int)(100.0*progress[0]/mFileLen + 0.5);
         mDialog.setProgress(percent);
     }
 
@@ -211,11 +210,10 @@ public class DownloadDropBox extends AsyncTask<Void, Long, Boolean> {
     }
 
     private void showToast(String msg) {
-        Toast error = Toast.makeText(mContext, msg, Toast.LENGTH_LONG);
-        error.show();
+        Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
     }
 
-    public void setOnCallBack(CallBackTask _cbj) {
-        callbacktask = _cbj;
+    public void setOnCallBack(CallBackTask callback) {
+        callbacktask = callback;
     }
 }

@@ -311,7 +311,7 @@ public class InitViewActivity extends Activity {
 		path_list.add(null);
 
 		// The tag "InitViewActivity" is the broadcast action that mCommandReceiver listens for.
-		A_DownloadAssist async = new A_DownloadAssist(InitViewActivity.this, "InitViewActivity", url_list, path_list, true, "");
+		new A_DownloadAssist(InitViewActivity.this, "InitViewActivity", url_list, path_list, true, "");
 
 	}
 
@@ -422,17 +422,10 @@ public class InitViewActivity extends Activity {
 		dummy /= scroll_vx;
 		final int scroll_to = (int) dummy;
 
-		dummy = x;
-		dummy += scroll_vx * 0.5F;
-		dummy /= scroll_vx;
-		// convert to int
-
-		int page = (int) dummy;
-
 		TextView indicator = (TextView) findViewById(R.id.indicator);
-		// page indexes page_indicator, which has seven entries, one per tutorial image. Adding a
-		// page in icon_set needs another indicator string.
-		indicator.setText(page_indicator[page]);
+		// scroll_to indexes page_indicator, which has seven entries, one per tutorial image. Adding
+		// a page in icon_set needs another indicator string.
+		indicator.setText(page_indicator[scroll_to]);
 
 		// Scrolls only when the view is not already exactly on a page boundary.
 		if ((int) x != scroll_to * (int) scroll_vx) {
@@ -440,7 +433,7 @@ public class InitViewActivity extends Activity {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					horizontalScrollView.smoothScrollTo((int) scroll_to * (int) scroll_vx, 0);
+					horizontalScrollView.smoothScrollTo(scroll_to * (int) scroll_vx, 0);
 				}
 			});
 		}
@@ -500,8 +493,6 @@ public class InitViewActivity extends Activity {
 		if (x < y) {
 			x = y;
 		}
-		float img_x2 = img_x *x;
-		float img_y2 = img_y *x;
 
 		// 各ページを生成して横に並べる
 		for (int i = 0; i < items.size(); i++) {
@@ -611,14 +602,14 @@ public class InitViewActivity extends Activity {
 				httpResponse.getEntity().writeTo(outputStream);
 				// Decodes with the platform default charset.
 				String str = outputStream.toString();
-				JSONArray j_array1 = new JSONArray(str);
+				JSONArray j_array = new JSONArray(str);
 
-				for (int i = 0; i < j_array1.length(); i++) {
-					JSONObject j_obj2 = j_array1.getJSONObject(i);
-					if (j_obj2 != null) {
+				for (int i = 0; i < j_array.length(); i++) {
+					JSONObject j_obj = j_array.getJSONObject(i);
+					if (j_obj != null) {
 						// If a value is not a String, or the key is missing, the exception ends
 						// the loop, but entries counted so far still count.
-						String push = (String) j_obj2.get("pushIMG");
+						String push = (String) j_obj.get("pushIMG");
 						// Counts entries whose pushIMG does not end in "00". Any one such entry
 						// makes the result true.
 						if (!(push == null) && !push.endsWith("00")) {
@@ -629,7 +620,7 @@ public class InitViewActivity extends Activity {
 			} catch (Exception e) {
 				MyLog.show(this, "JsonError2");
 			}
-			result = success > 0 ? true : false;
+			result = success > 0;
 		} else {
 			MyLog.show(this, "Status" + status);
 		}

@@ -4,7 +4,8 @@ import android.util.Log;
 
 /**
  * ログ出力
- * The caller's class name is the tag; a null caller or message is logged as "null".
+ * The caller's class name is the tag (MyLog for a null caller); a null message is logged as
+ * "null".
  */
 public final class MyLog {
 

@@ -335,7 +335,7 @@ public class TopActivity extends Activity {
 			if(bean.state == 4){
 				MyLog.show(this,"item"+bean.serverPath+"state"+bean.state);
 				
-				if(!A_Util.check_and_write_addon_flg(this, bean.stateURL1)){
+				if(!A_Util.check_addon_installed(this, bean.stateURL1)){
 					Sys_getClothClient getClient = new Sys_getClothClient(this);
 					if(getClient.chkGetData(bean.itemNo)){
 						MyLog.show(this,"未インストール！！アプリが削除された場合");

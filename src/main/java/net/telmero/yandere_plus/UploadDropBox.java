@@ -81,7 +81,6 @@ public class UploadDropBox extends AsyncTask<Void, Long, Boolean> {
 	protected Boolean doInBackground(Void... params) {
 		try {
 
-			// Keep a handle to the upload request so it can be aborted from the dialog
 			FileInputStream fis = new FileInputStream(mFile);
 			// mPath is joined to the name with no separator, so it must end with "/".
 			String path = mPath + mFile.getName();
@@ -149,7 +148,7 @@ public class UploadDropBox extends AsyncTask<Void, Long, Boolean> {
 	protected void onProgressUpdate(Long... progress) {
 		// Rounds to the nearest percent. For example, 1023 of 2048 bytes gives 49.95 + 0.5 =
 		// 50.45, which becomes 50.
-		int percent = (int) (100.0 * (double) progress[0] / mFileLen + 0.5);
+		int percent = (int) (100.0 * progress[0] / mFileLen + 0.5);
 		mDialog.setProgress(percent);
 	}
 
@@ -165,7 +164,6 @@ public class UploadDropBox extends AsyncTask<Void, Long, Boolean> {
 	}
 
 	private void showToast(String msg) {
-		Toast error = Toast.makeText(mContext, msg, Toast.LENGTH_LONG);
-		error.show();
+		Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
 	}
 }

@@ -22,14 +22,12 @@ public class WebClient {
 	 FileOutputStream out = null;
 
 	 try{
-	  URL u = new URL(url);
-	  con = (HttpURLConnection)u.openConnection();
+	  con = (HttpURLConnection)new URL(url).openConnection();
 	  con.setRequestMethod("GET");
 	  con.connect();
   
 	  is = con.getInputStream();
-      File file = new File( fileDir );
-      out = new FileOutputStream(file);
+      out = new FileOutputStream(new File( fileDir ));
   
 	  byte[] buff = new byte[4096];
 	  int size;

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1 first start and the data download, J2 the tutorial pages. */
+/** First start and the data download, the tutorial pages. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstStartTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 
-/** J7 partner-app items, J8 back up and restore. */
+/** Partner-app items, back up and restore. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerAndBackupTest {
 	private static final Intent LAUNCHER = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
