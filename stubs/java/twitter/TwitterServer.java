@@ -1,8 +1,9 @@
 // Stand-in for Twitter's API (OAuth 1.0a sign-in and statuses/update): an HTTPS server on this
-// machine. The JVM's hosts file points api.twitter.com at 127.0.0.1; its certificate (keystore
-// "twitter.keystore", password "changeit") is the one the JVM is told to trust. It issues request
-// tokens, approves the authorize page at once with a verifier, trades a verified request token for
-// an access token, and records each status posted with a valid access token.
+// machine. The JVM's hosts file points api.twitter.com at 127.0.0.1; its certificate (the keystore
+// that the "twitter.keystore" setting names, password "changeit") is the one the JVM is told to
+// trust. It issues request tokens, approves the authorize page at once with a verifier, trades a
+// verified request token for an access token, and records each status posted with a valid access
+// token.
 package twitter;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -130,14 +130,14 @@ public class A_DB {
 				A_Data.saveBooleanData(con, "new_download", true);
             
 				//resource.dbを削除して再読み込みを行う
-				verup_2(con);
+				refresh_resource_db(con);
 				break;
 				
         case 18:
         case 19:
         case 20:
         case 21:
-			verup_2(con);
+			refresh_resource_db(con);
 			break;
 		case 22:
 			
@@ -145,10 +145,10 @@ public class A_DB {
 			A_Data.saveBooleanData(con, "new_download", true);
 			
 			//resource.dbを削除して再読み込みを行う
-			verup_2(con);
+			refresh_resource_db(con);
 		case 23:	
 			//resource.dbを削除して再読み込みを行う
-			verup_2(con);
+			refresh_resource_db(con);
 			break;
 		default:
 			break;
@@ -157,7 +157,7 @@ public class A_DB {
 	}
 	
 	// resource.dbを上書き更新する
-	private static void verup_2(Context con) {
+	private static void refresh_resource_db(Context con) {
 		
 		//resource.dbを削除して再読み込みを行う
 		File myFile = new File(con.getFilesDir(), "resource.db");

@@ -36,33 +36,25 @@ public class A_Data {
 		
 		SharedPreferences prefs = con.getSharedPreferences("local", Context.MODE_PRIVATE);
 		// A missing key reads as 0; a key holding another type throws ClassCastException.
-		int data = prefs.getInt(data_name, 0);
-		
-		return data;
+		return prefs.getInt(data_name, 0);
 	}
 	
 	public static boolean loadBooleanData(Context con,String data_name) {
 		
 		SharedPreferences prefs = con.getSharedPreferences("local", Context.MODE_PRIVATE);
-		boolean data = prefs.getBoolean(data_name, false);
-		
-		return data;
+		return prefs.getBoolean(data_name, false);
 	}
 	
 	public static boolean loadBooleanData(Context con,String data_name, boolean flg) {
 		
 		SharedPreferences prefs = con.getSharedPreferences("local", Context.MODE_PRIVATE);
-		boolean data = prefs.getBoolean(data_name, flg);
-		
-		return data;
+		return prefs.getBoolean(data_name, flg);
 	}
 	
 	public static int loadIntData(Context con,String data_name, int start_num) {
 		
 		SharedPreferences prefs = con.getSharedPreferences("local", Context.MODE_PRIVATE);
-		int data = prefs.getInt(data_name, start_num);
-		
-		return data;
+		return prefs.getInt(data_name, start_num);
 	}
 	
 	//データの保存
@@ -80,17 +72,13 @@ public class A_Data {
 	public static float loadFloatData(Context con,String data_name) {
 		
 		SharedPreferences prefs = con.getSharedPreferences("local", Context.MODE_PRIVATE);
-		float data = prefs.getFloat(data_name, 0);
-		
-		return data;
+		return prefs.getFloat(data_name, 0);
 	}
 	
 	public static float loadFloatData(Context con,String data_name,float start_num) {
 		
 		SharedPreferences prefs = con.getSharedPreferences("local", Context.MODE_PRIVATE);
-		float data = prefs.getFloat(data_name, start_num);
-		
-		return data;
+		return prefs.getFloat(data_name, start_num);
 	}
 	
 	//以下文字列保存用
@@ -107,18 +95,14 @@ public class A_Data {
 	public static String loadStringData(Context con,String data_name) {
 		SharedPreferences prefs = con.getSharedPreferences("local", Context.MODE_PRIVATE);
 		// A missing key reads as an empty string, never null.
-		String data = prefs.getString(data_name, "");
-		
-		return data;
+		return prefs.getString(data_name, "");
 		
 	}
 	
 	//データの読み込み
 	public static String loadStringData(Context con,String data_name, String start_keyword) {
 		SharedPreferences prefs = con.getSharedPreferences("local", Context.MODE_PRIVATE);
-		String data = prefs.getString(data_name, start_keyword);
-		
-		return data;
+		return prefs.getString(data_name, start_keyword);
 		
 	}
 	

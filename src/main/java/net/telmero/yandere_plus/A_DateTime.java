@@ -19,9 +19,7 @@ public class A_DateTime {
         // 現在日時の取得
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat( "yyyyMMdd" );
-        String date_str = sdf.format( cal.getTime());
-
-        return date_str;
+        return sdf.format( cal.getTime());
     }
 
     public static String yyyy_mm_dd(){
@@ -29,9 +27,7 @@ public class A_DateTime {
         // 現在日時の取得
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat( "yyyy-MM-dd" );
-        String date_str = sdf.format( cal.getTime());
-
-        return date_str;
+        return sdf.format( cal.getTime());
     }
 
     public static String yyyy_MM_dd_HH_mm_ss(){
@@ -39,9 +35,7 @@ public class A_DateTime {
         // 現在日時の取得
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss" );
-        String date_str = sdf.format( cal.getTime());
-
-        return date_str;
+        return sdf.format( cal.getTime());
     }
 
     public static int[] next_day(){
@@ -51,9 +45,7 @@ public class A_DateTime {
         cal.add(Calendar.DAY_OF_YEAR, 1);
         SimpleDateFormat sdf = new SimpleDateFormat( "MM:dd" );
         String str[] = sdf.format( cal.getTime()).split(":");
-        int day[] = {Integer.parseInt(str[0]),Integer.parseInt(str[1])};
-
-        return day;
+        return new int[]{Integer.parseInt(str[0]),Integer.parseInt(str[1])};
     }
 
     public static Calendar stringToDate(String yyyy_MM_dd_HH_mm_ss){
@@ -77,8 +69,7 @@ public class A_DateTime {
         calendar.set(Integer.parseInt(yyyymmdd.substring(0, 4)),
                 Integer.parseInt(yyyymmdd.substring(4, 6)) - 1,
                 Integer.parseInt(yyyymmdd.substring(6, 8)));
-        int dayNum = calendar.get(java.util.Calendar.DAY_OF_WEEK) - 1;
-        return (dayNum);
+        return calendar.get(java.util.Calendar.DAY_OF_WEEK) - 1;
     }
 
     public static int[] now_time(){
@@ -86,9 +77,7 @@ public class A_DateTime {
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat( "HH:mm" );
         String date_str[] = sdf.format( cal.getTime()).split(":");
-        int time[] = {Integer.parseInt(date_str[0]),Integer.parseInt(date_str[1])};
-
-        return time;
+        return new int[]{Integer.parseInt(date_str[0]),Integer.parseInt(date_str[1])};
     }
 
     public static int time_area(){
@@ -140,8 +129,7 @@ public class A_DateTime {
         long datetime1 = date1.getTime();
         long datetime2 = date2.getTime();
         long one_date_time = 1000 * 60 * 60 * 24;
-        long diffDays = (datetime1 - datetime2) / one_date_time;
-        return (int) diffDays;
+        return (int) ((datetime1 - datetime2) / one_date_time);
     }
 
     public static int differenceTimes(String strDate1, String strDate2) {
@@ -163,8 +151,7 @@ public class A_DateTime {
         long datetime1 = date1.getTime();
         long datetime2 = date2.getTime();
         long one_date_time = 1000 * 60 * 60;
-        long diffTimes = (datetime1 - datetime2) / one_date_time;
-        return (int) diffTimes;
+        return (int) ((datetime1 - datetime2) / one_date_time);
     }
 
     public static String get_added_time(int minute){

@@ -24,7 +24,7 @@ public class A_Twitter {
 	 */
 	public static void updateStatus(CommonsHttpOAuthConsumer consumer,String text){
 		try{
-			Ansync_parts(consumer,text);
+			post_async(consumer,text);
 		}catch(Exception e){
 			e.printStackTrace();
 			TwitterActivity.on_close(-1);
@@ -53,33 +53,31 @@ public class A_Twitter {
 		}
 		return consumer;
 	}
-	public static void Ansync_parts(CommonsHttpOAuthConsumer consumer,String text){
-		final CommonsHttpOAuthConsumer m_consumer = consumer;
-		final String m_text = text;
+	public static void post_async(final CommonsHttpOAuthConsumer consumer,final String text){
 	    new AsyncTask<String, Void, String>() {
 	        protected String doInBackground(String... params) {
-	        	String mResult="";
+	        	String result="";
 	        	try{
 	        		HttpPost post = new HttpPost("https://api.twitter.com/1.1/statuses/update.json");
 	        		List<NameValuePair> param = new ArrayList<NameValuePair> ();
-	        		param.add(new BasicNameValuePair("status", m_text));
+	        		param.add(new BasicNameValuePair("status", text));
 	        		post.setEntity(new UrlEncodedFormEntity(param, "UTF-8"));
 	        		// Keeps the request from carrying an Expect: 100-continue header.
 	        		post.getParams().setBooleanParameter("http.protocol.expect-continue", false);
 	        		// Signing comes after the form body is set, because OAuth 1.0a includes
 	        		// url-encoded body parameters in the signature.
-	        		m_consumer.sign(post);
+	        		consumer.sign(post);
 	        		
-	        		DefaultHttpClient mHttpClient= new DefaultHttpClient();
-	        		HttpResponse response = mHttpClient.execute(post);
+	        		DefaultHttpClient httpClient= new DefaultHttpClient();
+	        		HttpResponse response = httpClient.execute(post);
 	        		// Only an accepted post counts; an error status (a stale token, a duplicate) fails.
-	        		if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) mResult = "complete";
-	        		mHttpClient.getConnectionManager().shutdown();
+	        		if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) result = "complete";
+	        		httpClient.getConnectionManager().shutdown();
 	        	}catch(Exception e){
 	        		e.printStackTrace();
-	        		mResult = "";
+	        		result = "";
 	        	}
-	        	return mResult;
+	        	return result;
 	        }
 	        // Runs on the UI thread; "complete" maps to 0 and anything else to -1.
 	        protected void onPostExecute(String result) {

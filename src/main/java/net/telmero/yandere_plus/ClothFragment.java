@@ -329,7 +329,7 @@ public class ClothFragment extends Fragment implements Animation.AnimationListen
             cell.clothID = storeBean.itemNo;
             cell.stateMsg = storeBean.stateMsg;
             
-            if(getClient.chkGetData2(storeBean.itemNo)){
+            if(getClient.chkPurchasedData(storeBean.itemNo)){
             	cell.clothLockImg = false;
             }else{
             	cell.clothLockImg = true;
@@ -386,7 +386,7 @@ public class ClothFragment extends Fragment implements Animation.AnimationListen
             cell.category = bean.category;
             cell.clothID = bean.id;
             
-            if(getClient.chkGetData2(bean.id)){
+            if(getClient.chkPurchasedData(bean.id)){
             	cell.clothLockImg = false;
             }else{
             	cell.clothLockImg = true;
@@ -463,7 +463,7 @@ public class ClothFragment extends Fragment implements Animation.AnimationListen
             cell.imagePath = imgPath;
             cell.category = bean.category;
             cell.clothID = bean.id;
-            if(getClient.chkGetData2(bean.id)){
+            if(getClient.chkPurchasedData(bean.id)){
             	cell.clothLockImg = false;
             }else{
             	cell.clothLockImg = true;
@@ -486,7 +486,7 @@ public class ClothFragment extends Fragment implements Animation.AnimationListen
             cell.imagePath = imgPath;
             cell.category = bean.category;
             cell.clothID = bean.id;
-            if(getClient.chkGetData2(bean.id)){
+            if(getClient.chkPurchasedData(bean.id)){
             	cell.clothLockImg = false;
             }else{
             	cell.clothLockImg = true;
@@ -669,7 +669,7 @@ public class ClothFragment extends Fragment implements Animation.AnimationListen
 		// tag is a row index into menuAry, which is rebuilt from clothAry in the same order, so
 		// the tapped row and this lookup must come from the same reload.
 		ClothMenuItem sender = menuAry.get(tag);
-		if(getClient.chkGetData2(sender.clothID)){
+		if(getClient.chkPurchasedData(sender.clothID)){
 			if(setPartID == detail_hair){
 				frameID = detail_hair;
 	            // For hair, the tapped row opens the colour list of its category instead of
@@ -783,7 +783,7 @@ public class ClothFragment extends Fragment implements Animation.AnimationListen
 		ClothMenuItem sender = menuAry.get(tag);
 		 frameID = detail_hair;
 		
-		if(getClient.chkGetData2(sender.clothID)){
+		if(getClient.chkPurchasedData(sender.clothID)){
 			Sys_charaBean bean = charaAry.get(charaAry.size()-1);
 			// Before the hair changes, a worn accessory in slot 2 or 1 that AChkClient rejects for
 			// the new hair's category is cleared. This happens even when the hair file then turns
@@ -830,7 +830,7 @@ public class ClothFragment extends Fragment implements Animation.AnimationListen
 	private void doEyeCloth(int tag){
 		ClothMenuItem sender = menuAry.get(tag);
 		frameID = detail_eye;
-		if(getClient.chkGetData2(sender.clothID)){
+		if(getClient.chkPurchasedData(sender.clothID)){
         	if(chkExsist(frameID, sender.clothID)){
         		client.setData("eye", sender.clothID);    
 				setCharaImg();
@@ -848,7 +848,7 @@ public class ClothFragment extends Fragment implements Animation.AnimationListen
 		ClothMenuItem sender = menuAry.get(tag);
 		MyLog.show(this, "doEyeBrowCloth:"+tag+"   "+sender.clothID);
 		frameID = detail_eyebrow;
-		if(getClient.chkGetData2(sender.clothID)){
+		if(getClient.chkPurchasedData(sender.clothID)){
 			if(chkExsist(frameID, sender.clothID)){
 				client.setData("eyebrow", sender.clothID);
 				Log.v("Comment", "sender.clothID" + sender.clothID);
@@ -888,7 +888,7 @@ public class ClothFragment extends Fragment implements Animation.AnimationListen
 		ClothMenuItem sender = menuAry.get(tag);
 		StoreBean sbean = storeClient.getItemData(sender.clothID);
 		// Accessories are checked with chkGetData, as the accessory rows are for their lock; the
-		// other parts use chkGetData2.
+		// other parts use chkPurchasedData.
 		if(getClient.chkGetData(sender.clothID)){
 			String setColum;
 	        // Any layer other than 1 or 2 goes to slot 3.

@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import java.io.File;
 import java.io.IOException;
 
 /**
@@ -29,11 +28,11 @@ public class DBHelper extends SQLiteOpenHelper{
 	 * Left empty because schema and data come from the copied asset files, not from SQL here.
 	 */
 	@Override
-	public void onCreate(SQLiteDatabase arg0) {
+	public void onCreate(SQLiteDatabase db) {
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}
 
 	@Override
@@ -61,8 +60,7 @@ public class DBHelper extends SQLiteOpenHelper{
         // Each call opens a new connection that the helper does not keep, so the caller closes it.
         // A SQLiteException becomes an Error, which catch (Exception) does not catch.
         try {
-        	File fileObj = this.mContext.getFileStreamPath(DATABASE_NAME);
-            String myPath = fileObj.getAbsolutePath();
+            String myPath = this.mContext.getFileStreamPath(DATABASE_NAME).getAbsolutePath();
             SQLiteDatabase db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY);
             // Tables of system.db are reached as sub_db.<table> on this connection.
             db.execSQL("attach database '"+mContext.getFilesDir()+"/"+SUB_DATABASE_NAME+"' as sub_db");
@@ -76,8 +74,7 @@ public class DBHelper extends SQLiteOpenHelper{
     public SQLiteDatabase getWritableDatabase() {
         // Same as the read-only path, including the attach and the conversion to Error.
         try {
-            File fileObj = this.mContext.getFileStreamPath(DATABASE_NAME);
-            String myPath = fileObj.getAbsolutePath();
+            String myPath = this.mContext.getFileStreamPath(DATABASE_NAME).getAbsolutePath();
             SQLiteDatabase db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
             db.execSQL("attach database '"+mContext.getFilesDir()+"/"+SUB_DATABASE_NAME+"' as sub_db");
             return db;

@@ -86,8 +86,7 @@ public class TopActivity extends Activity {
 		// current timestamp.
 		if(bean.firstDay.equals("null")){
 			MyLog.show(this, "初回起動");
-			String str_date = A_DateTime.yyyy_MM_dd_HH_mm_ss();
-			client.setDateTime("firstDay", str_date);
+			client.setDateTime("firstDay", A_DateTime.yyyy_MM_dd_HH_mm_ss());
 		}
 	}
 	
@@ -109,38 +108,38 @@ public class TopActivity extends Activity {
     		return sts;
     	}
     	
-    	Calendar Ncomp = A_DateTime.stringToDate(bean.dateSelTime);
-	  	Ncomp.add(Calendar.DAY_OF_YEAR,1);
+    	Calendar dueDay = A_DateTime.stringToDate(bean.dateSelTime);
+	  	dueDay.add(Calendar.DAY_OF_YEAR,1);
 	  	
-	  	int ShourLabel 		= 0;
-	  	int SminuteLabel 	= 0;
-	  	int EhourLabel 		= 0;
-	  	int EminuteLabel 	= 59;
+	  	int startHour 		= 0;
+	  	int startMinute 	= 0;
+	  	int endHour 		= 0;
+	  	int endMinute 	= 59;
 	  	
 	  	if(bean.dateTime == 1){
-	  		ShourLabel = 7;
-	  		EhourLabel = 12;
+	  		startHour = 7;
+	  		endHour = 12;
 	  	}else if(bean.dateTime == 2){
-	  		ShourLabel = 12;
-	  		EhourLabel = 16;
+	  		startHour = 12;
+	  		endHour = 16;
 	  	}else if(bean.dateTime == 3){
-	  		ShourLabel = 16;
-	  		EhourLabel = 19;
+	  		startHour = 16;
+	  		endHour = 19;
 	  	}else if(bean.dateTime == 4){
-	  		ShourLabel = 19;
-	  		EhourLabel = 22;
+	  		startHour = 19;
+	  		endHour = 22;
 	  	}
 	  	
-    	Calendar Tcomp = Calendar.getInstance();
+    	Calendar now = Calendar.getInstance();
     	// Same calendar day as the target. The +1 on both sides does not change the comparison.
-    	if(Tcomp.get(Calendar.YEAR) == Ncomp.get(Calendar.YEAR) && Tcomp.get(Calendar.MONTH)+1 == Ncomp.get(Calendar.MONTH)+1 && Tcomp.get(Calendar.DAY_OF_MONTH) == Ncomp.get(Calendar.DAY_OF_MONTH)){
+    	if(now.get(Calendar.YEAR) == dueDay.get(Calendar.YEAR) && now.get(Calendar.MONTH)+1 == dueDay.get(Calendar.MONTH)+1 && now.get(Calendar.DAY_OF_MONTH) == dueDay.get(Calendar.DAY_OF_MONTH)){
     		MyLog.show(this,"A");//同年、同月、同日の場合
     		
-    		if(Tcomp.get(Calendar.HOUR_OF_DAY) >= ShourLabel && Tcomp.get(Calendar.HOUR_OF_DAY) < EhourLabel 
-    			&& Tcomp.get(Calendar.MINUTE) >= SminuteLabel && Tcomp.get(Calendar.MINUTE) <= EminuteLabel){//時間内の場合
+    		if(now.get(Calendar.HOUR_OF_DAY) >= startHour && now.get(Calendar.HOUR_OF_DAY) < endHour 
+    			&& now.get(Calendar.MINUTE) >= startMinute && now.get(Calendar.MINUTE) <= endMinute){//時間内の場合
     			MyLog.show(this,"デート成功判定：YES");
     			sts = 1;
-    		}else if(Tcomp.get(Calendar.HOUR_OF_DAY) < ShourLabel){
+    		}else if(now.get(Calendar.HOUR_OF_DAY) < startHour){
     			MyLog.show(this,"デート成功判定：時間外（当日）");
     			sts = 0;
     		}else{//時間外の場合
@@ -148,27 +147,27 @@ public class TopActivity extends Activity {
     			sts = 2;
     		}
 
-    	}else if(Tcomp.get(Calendar.YEAR) == Ncomp.get(Calendar.YEAR) && Tcomp.get(Calendar.MONTH)+1 <= Ncomp.get(Calendar.MONTH)+1 && Tcomp.get(Calendar.DAY_OF_MONTH) <= Ncomp.get(Calendar.DAY_OF_MONTH)){
+    	}else if(now.get(Calendar.YEAR) == dueDay.get(Calendar.YEAR) && now.get(Calendar.MONTH)+1 <= dueDay.get(Calendar.MONTH)+1 && now.get(Calendar.DAY_OF_MONTH) <= dueDay.get(Calendar.DAY_OF_MONTH)){
     		MyLog.show(this,"D");
     		MyLog.show(this,"デート成功判定：時間外（翌月：時間外）");
     		sts = 0;
     	}else{
     		MyLog.show(this,"B");
-    		if(Tcomp.get(Calendar.YEAR) == Ncomp.get(Calendar.YEAR)){
+    		if(now.get(Calendar.YEAR) == dueDay.get(Calendar.YEAR)){
     			// Month-end case. For example, today 3/31 with target 4/1 fails the check above
     			// but is still not due, so it returns 0. Any other target from the 30th or 31st
     			// counts as missed.
-    			if(Tcomp.get(Calendar.DAY_OF_MONTH) == 30 || Tcomp.get(Calendar.DAY_OF_MONTH) == 31){
-    				MyLog.show(this,"Nextchk  : "+(Ncomp.get(Calendar.MONTH)+1)+"/"+Ncomp.get(Calendar.DAY_OF_MONTH));
-    				MyLog.show(this,"Todaychk : "+(Tcomp.get(Calendar.MONTH)+1)+"/"+Tcomp.get(Calendar.DAY_OF_MONTH));
-    				if(Tcomp.get(Calendar.YEAR) == Ncomp.get(Calendar.YEAR) && Tcomp.get(Calendar.MONTH)+2 == Ncomp.get(Calendar.MONTH)+1 && Ncomp.get(Calendar.DAY_OF_MONTH) == 1){
+    			if(now.get(Calendar.DAY_OF_MONTH) == 30 || now.get(Calendar.DAY_OF_MONTH) == 31){
+    				MyLog.show(this,"Nextchk  : "+(dueDay.get(Calendar.MONTH)+1)+"/"+dueDay.get(Calendar.DAY_OF_MONTH));
+    				MyLog.show(this,"Todaychk : "+(now.get(Calendar.MONTH)+1)+"/"+now.get(Calendar.DAY_OF_MONTH));
+    				if(now.get(Calendar.YEAR) == dueDay.get(Calendar.YEAR) && now.get(Calendar.MONTH)+2 == dueDay.get(Calendar.MONTH)+1 && dueDay.get(Calendar.DAY_OF_MONTH) == 1){
     					MyLog.show(this,"デート成功判定：時間外（翌月：時間外）");
     					sts = 0;
     				}else{
     					MyLog.show(this,"デート成功判定：NG（日付オーバー）");
     					sts = 2;
     				}
-    			}else if(Tcomp.compareTo(Ncomp) > 0){
+    			}else if(now.compareTo(dueDay) > 0){
     				MyLog.show(this,"C");
     				MyLog.show(this,"デート成功判定：NG（時間オーバー）");
     				sts = 2;
@@ -179,7 +178,7 @@ public class TopActivity extends Activity {
     		}else{
     			// A due day in an earlier year has passed: the date was missed.
     			MyLog.show(this,"年またぎ");
-    			sts = (Tcomp.compareTo(Ncomp) > 0) ? 2 : 0;
+    			sts = (now.compareTo(dueDay) > 0) ? 2 : 0;
     		}
     	}
 		return sts;
@@ -188,7 +187,7 @@ public class TopActivity extends Activity {
 	private void doStart(){
 
 		// The event day wins, but only once per day. getEventFlg is set before starting so later
-		// taps skip it. startNomalGame clears the flag when lastDay is on another date.
+		// taps skip it. startNormalGame clears the flag when lastDay is on another date.
 		if(chkEventDay()&&!A_Data.loadBooleanData(this, "getEventFlg",false)){
 			A_Data.saveBooleanData(this, "getEventFlg", true);
 			startEventDayGame(evBean.no);
@@ -197,12 +196,12 @@ public class TopActivity extends Activity {
 			if(bean.dateFlg==1&&bean.dateTime!=0&&chk_date!=0){
 				startDateGame(chk_date);
 			}else{
-				startNomalGame();	
+				startNormalGame();	
 			}
 		}
 	}
 
-	private void startNomalGame(){
+	private void startNormalGame(){
 		
 		MyLog.show(this,"last"+bean.lastDay);
 		if(!bean.lastDay.equals("null")){
@@ -252,15 +251,12 @@ public class TopActivity extends Activity {
 	}
 	
 	private boolean chkEventDay(){
-		boolean chk = true;
-		Calendar Tcomp = Calendar.getInstance();
+		Calendar now = Calendar.getInstance();
 		EventClient evClient = new EventClient(this);
-		MyLog.show(this,""+(Tcomp.get(Calendar.MONTH)+1));
+		MyLog.show(this,""+(now.get(Calendar.MONTH)+1));
 		// Calendar months are 0-based. The event lookup expects 1 to 12.
-		evBean = evClient.getEvent(Tcomp.get(Calendar.MONTH)+1,Tcomp.get(Calendar.DAY_OF_MONTH));
-		if(evBean == null)chk = false;
-
-		return chk;
+		evBean = evClient.getEvent(now.get(Calendar.MONTH)+1,now.get(Calendar.DAY_OF_MONTH));
+		return evBean != null;
 	}
 	
 	private void startEventDayGame(int no){

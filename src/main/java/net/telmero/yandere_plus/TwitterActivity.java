@@ -179,8 +179,7 @@ public class TwitterActivity extends Activity
 				} else {
 	                // With no active network, a toast is shown and the screen closes through
 	                // on_close(-1).
-	                Toast toast = Toast.makeText(this,R.string.networktrouble,Toast.LENGTH_LONG);
-	                toast.show();
+	                Toast.makeText(this,R.string.networktrouble,Toast.LENGTH_LONG).show();
 	                on_close(-1);
 				}
 

@@ -168,7 +168,7 @@ public class VoiceSelectFragment extends Fragment {
 
         // For example, nameID "a" gives "cell_a_style" when the cloth is obtained, otherwise
         // "cell_a_off_style".
-        if( getClient.chkGetData2(clothID) ){
+        if( getClient.chkPurchasedData(clothID) ){
 
             cell.imagePath = "cell_" + bean.nameID + "_style";
 
@@ -176,7 +176,7 @@ public class VoiceSelectFragment extends Fragment {
             cell.imagePath = "cell_" + bean.nameID + "_off_style";
         }
         // The same check drives both the image and the flag, so they always agree.
-        cell.enabled = getClient.chkGetData2(clothID);
+        cell.enabled = getClient.chkPurchasedData(clothID);
         cell.index = idx;
 
         return cell;
@@ -191,7 +191,7 @@ public class VoiceSelectFragment extends Fragment {
 
         // Checked again at click time instead of trusting the cell, so the row stays blocked until
         // the cloth is obtained.
-        if( !getClient.chkGetData2(clothID) ){
+        if( !getClient.chkPurchasedData(clothID) ){
             A_Util.tiny_alert(context, null, "このボイスは" + "服装アドオンで解放されます");
             return;
         }

@@ -113,11 +113,11 @@ public class ClosetTest {
 		MainActivity main = StoreTest.store();
 		// the free maid outfit and ribbon, downloaded from the store
 		StoreTest.buttonOf(main, "メイド服");
-		assertTrue(AppHost.runUntil(() -> new net.telmero.yandere_plus.sys.Sys_getClothClient(main).chkGetData2(3010), 10000));
+		assertTrue(AppHost.runUntil(() -> new net.telmero.yandere_plus.sys.Sys_getClothClient(main).chkPurchasedData(3010), 10000));
 		MenuTest.shown(main, "store_fragment").getView().findViewById(R.id.store_accessorytabon).performClick();
 		AppHost.run(300);
 		StoreTest.buttonOf(main, "リボン");
-		assertTrue(AppHost.runUntil(() -> new net.telmero.yandere_plus.sys.Sys_getClothClient(main).chkGetData2(1000), 10000));
+		assertTrue(AppHost.runUntil(() -> new net.telmero.yandere_plus.sys.Sys_getClothClient(main).chkPurchasedData(1000), 10000));
 		MenuTest.shown(main, "store_fragment").getView().findViewById(R.id.back_button).performClick();
 		AppHost.run(700);
 		closet(main);

@@ -38,7 +38,7 @@ public class DatabaseTest {
 		Sys_systemBean bean = new Sys_systemClient(context).getBean();
 		assertEquals(1, bean.mode);
 		assertEquals("null", bean.firstDay);
-		assertTrue(new Sys_getClothClient(context).chkGetData2(3000));
+		assertTrue(new Sys_getClothClient(context).chkPurchasedData(3000));
 		// every answer of the love questions, with its voice
 		assertNotNull(new LoveSelectAnsClient(context).getAllData().get(0).ansVoice);
 	}

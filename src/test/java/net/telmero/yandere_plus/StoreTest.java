@@ -96,7 +96,7 @@ public class StoreTest {
 		MainActivity main = store();
 		buttonOf(main, "メイド服");
 		assertTrue(AppHost.runUntil(() -> new File(main.getFilesDir(), "resources/image/03_maid1a.png").exists(), 10000));
-		assertTrue(AppHost.runUntil(() -> new Sys_getClothClient(main).chkGetData2(3010), 5000));
+		assertTrue(AppHost.runUntil(() -> new Sys_getClothClient(main).chkPurchasedData(3010), 5000));
 		AppHost.run(500);
 		assertNull(main.getFragmentManager().findFragmentByTag("popdlFragment"));
 	}
@@ -107,7 +107,7 @@ public class StoreTest {
 		MainActivity main = store();
 		assertEquals(1, new Sys_getClothClient(main).getAllData(3020).stateFlg);
 		buttonOf(main, "ブレザー");
-		assertTrue(AppHost.runUntil(() -> new Sys_getClothClient(main).chkGetData2(3020), 10000));
+		assertTrue(AppHost.runUntil(() -> new Sys_getClothClient(main).chkPurchasedData(3020), 10000));
 		assertTrue(new File(main.getFilesDir(), "resources/image/03_blazer1a.png").exists());
 	}
 
@@ -127,7 +127,7 @@ public class StoreTest {
 		assertEquals(R.drawable.store_item04, button(main, "体操服"));
 		// owned and ready: download again
 		buttonOf(main, "メイド服");
-		assertTrue(AppHost.runUntil(() -> new Sys_getClothClient(main).chkGetData2(3010), 10000));
+		assertTrue(AppHost.runUntil(() -> new Sys_getClothClient(main).chkPurchasedData(3010), 10000));
 		AppHost.run(300);
 		assertEquals(R.drawable.store_item06, button(main, "メイド服"));
 	}

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3 pushed image, J4 starting the game, J24 crash report, and the download check they pass. */
+/** The pushed image, starting the game, the crash report, and the download check they pass. */
 @RunWith(RobolectricTestRunner.class)
 public class TopScreenTest {
 	private static final File PUSH_JSON = new File(System.getProperty("gameserver.root", "target/www"), "app/yanderePlus/html/JSON/android/imgpush/push_json.php");

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import twitter.TwitterServer;
 
-/** J23 the tweet from the moe-call popup: sign in, edit, post, the love bonus, back to one main screen. */
+/** The tweet from the moe-call popup: sign in, edit, post, the love bonus, back to one main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TwitterTest {
 	static final TwitterServer TWITTER = new TwitterServer();

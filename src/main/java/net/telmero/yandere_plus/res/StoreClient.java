@@ -16,21 +16,21 @@ import net.telmero.yandere_plus.sys.Sys_getClothClient;
 public class StoreClient {
 	 private Context g_context;
 
-	 public StoreClient(Context Context){
-		this.g_context = Context;
+	 public StoreClient(Context context){
+		this.g_context = context;
 	  }
 	 
 	/*
-	 * SELECT使用時、カーソルをグループ化関数	Param Sql: SQL文
+	 * SELECT使用時、カーソルをグループ化関数	Param sql: SQL文
 	 * 戻り値　データ復帰クラス
 	 * SELECT statmtで一般SQL使用時に実行
 	 */
-	 public ArrayList<StoreBean> selectGeneral(String Sql)
+	 public ArrayList<StoreBean> selectGeneral(String sql)
 	 {
 		 ArrayList<StoreBean> array = new ArrayList<StoreBean>();
 		 		Cursor rs;
 		       //結果テーブルへのカーソルを戻す
-				rs = A_DB.return_cursor( this.g_context,Sql);
+				rs = A_DB.return_cursor( this.g_context,sql);
 				// Reads from the cursor's current row until it is past the last row. A result with
 				// no rows gives an empty list.
 				while( !rs.isAfterLast())	//最終行か？
@@ -92,19 +92,13 @@ public class StoreClient {
 		 * 引数指定のアイテムNo.のストアデータを取得  複数件ある場合は最後の1件
 		 */
 		 public StoreBean getItemData(int itemNo){
-			 StoreBean mItem;
-			 
 			 /* select文の生成 */
 			  String querySQL = "select * from new_tb_store where itemNO = " + itemNo + ";";
 			  
 			  ArrayList<StoreBean> ary = this.selectGeneral(querySQL);
 			  // With several matching rows, the last one wins. At least one row must match; an
 			  // empty result makes this index -1 and get throws.
-			  int endAry = ary.size()-1;
-			  
-			  mItem = ary.get(endAry);
-			  
-			 return mItem ;
+			 return ary.get(ary.size()-1);
 		 }
 	 
 		/**
@@ -169,23 +163,23 @@ public class StoreClient {
 			 ArrayList<StoreBean> mainAry =  this.selectGeneral(querySQL);
 			 
 			 // One checker is used for the whole loop to mark which items are owned.
-			 Sys_getClothClient  clothCllient = new Sys_getClothClient(this.g_context);
+			 Sys_getClothClient  clothClient = new Sys_getClothClient(this.g_context);
 			 
 			 int i = 0;
 			 for( i = 0; i < mainAry.size(); i++){
-				StoreBean setAry;
+				StoreBean item;
 			
-				setAry = mainAry.get(i);
+				item = mainAry.get(i);
 				boolean chk;
 				// getFlg becomes 1 when chkGetData reports the itemNo and 0 otherwise, so every
 				// returned bean has it set.
-				chk = clothCllient.chkGetData(setAry.itemNo);
+				chk = clothClient.chkGetData(item.itemNo);
 				if(chk == true){
-					setAry.getFlg = 1;
+					item.getFlg = 1;
 				}else{
-					setAry.getFlg = 0;
+					item.getFlg = 0;
 				}
-				mainAry.set(i,setAry);
+				mainAry.set(i,item);
 			 }
 			 			 
 			 return mainAry ;
@@ -202,9 +196,7 @@ public class StoreClient {
 			  MyLog.show(this, "sqlQuery:" + querySQL);
 			  // tb_store_category rows go through the same mapper, so that table must carry every
 			  // unconditional column read in selectGeneral.
-			  ArrayList<StoreBean> mainAry =  this.selectGeneral(querySQL);
-			  			 
-			  return mainAry ;
+			  return this.selectGeneral(querySQL);
 		  }
 		  
 		  
@@ -220,21 +212,21 @@ public class StoreClient {
 			  // rows are included too.
 			  ArrayList<StoreBean> mainAry =  this.selectGeneral(querySQL);
 			  
-			  Sys_getClothClient  clothCllient = new Sys_getClothClient(this.g_context);
+			  Sys_getClothClient  clothClient = new Sys_getClothClient(this.g_context);
 			  
 			  int i = 0;
 			  for( i = 0; i < mainAry.size(); i++){
-				 StoreBean setAry;
+				 StoreBean item;
 			 
-				 setAry = mainAry.get(i);
+				 item = mainAry.get(i);
 				 boolean chk;
-				 chk = clothCllient.chkGetData(setAry.itemNo);
+				 chk = clothClient.chkGetData(item.itemNo);
 				 if(chk == true){
-					 setAry.getFlg = 1;
+					 item.getFlg = 1;
 				 }else{
-					 setAry.getFlg = 0;
+					 item.getFlg = 0;
 				 }
-				 mainAry.set(i,setAry);
+				 mainAry.set(i,item);
 			  }
 			  			 
 			  return mainAry ;

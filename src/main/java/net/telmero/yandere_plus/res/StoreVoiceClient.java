@@ -13,21 +13,21 @@ import net.telmero.yandere_plus.A_DB;
 public class StoreVoiceClient {
 	 private Context g_context;
 
-	 public StoreVoiceClient(Context Context){
-		this.g_context = Context;
+	 public StoreVoiceClient(Context context){
+		this.g_context = context;
 	  }
 
 	 /*
-	  * SELECT使用時、カーソルをグループ化関数	Param Sql: SQL文
+	  * SELECT使用時、カーソルをグループ化関数	Param sql: SQL文
 	  * 戻り値　データ復帰クラス
 	  * SELECT statmtで一般SQL使用時に実行
 	  */
-	 public ArrayList<StoreVoiceBean> selectGeneral(String Sql)
+	 public ArrayList<StoreVoiceBean> selectGeneral(String sql)
 	 {
 		 ArrayList<StoreVoiceBean> array = new ArrayList<StoreVoiceBean>();
 		 		Cursor rs;
 		       //結果テーブルへのカーソルを戻す
-				rs = A_DB.return_cursor( this.g_context,Sql);
+				rs = A_DB.return_cursor( this.g_context,sql);
 				// Reads from the cursor's current row until past the last; no rows gives an empty
 				// list.
 				while( !rs.isAfterLast())	//最終行か？

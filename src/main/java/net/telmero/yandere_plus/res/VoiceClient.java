@@ -16,21 +16,21 @@ import net.telmero.yandere_plus.sys.Sys_getVoiceClient;
 public class VoiceClient {
 	 private Context g_context;
 
-	 public VoiceClient(Context Context){
-		this.g_context = Context;
+	 public VoiceClient(Context context){
+		this.g_context = context;
 	  }
 
 	 /*
-	  * SELECT使用時、カーソルをグループ化関数	Param Sql: SQL文
+	  * SELECT使用時、カーソルをグループ化関数	Param sql: SQL文
 	  * 戻り値　データ復帰クラス
 	  * SELECT statmtで一般SQL使用時に実行
 	  */
-	 public ArrayList<VoiceBean> selectGeneral(String Sql)
+	 public ArrayList<VoiceBean> selectGeneral(String sql)
 	 {
 		 ArrayList<VoiceBean> array = new ArrayList<VoiceBean>();
 		 		Cursor rs;
 		       //結果テーブルへのカーソルを戻す
-				rs = A_DB.return_cursor( this.g_context,Sql);
+				rs = A_DB.return_cursor( this.g_context,sql);
 				while( !rs.isAfterLast())	//最終行か？
 				{
 					//１行目を後読みし、結果セットDataに入れる
@@ -106,21 +106,21 @@ public class VoiceClient {
 
 		ArrayList<VoiceBean> mainAry =  this.selectGeneral(querySQL);
 		 // Ownership is looked up by charaBase, mode and the row's NO.
-		 Sys_getVoiceClient  voiceCllient = new Sys_getVoiceClient(this.g_context);
+		 Sys_getVoiceClient  voiceClient = new Sys_getVoiceClient(this.g_context);
 		 
 		 for(int i = 0; i < mainAry.size(); i++){
 			VoiceBean Vbean;
 			Sys_getVoiceBean getBean;
 		
 			Vbean = mainAry.get(i);
-			getBean = voiceCllient.selectUserDataNo(charaBase,mode,Vbean.no); 
+			getBean = voiceClient.selectUserDataNo(charaBase,mode,Vbean.no); 
 			// Unowned voices keep playFlg at 0 from construction. Play state is checked only for
 			// owned ones.
 			if( getBean == null ){
 				Vbean.getFlg = 0;			
 			}else{
 				Vbean.getFlg = 1;
-				if (voiceCllient.chkPlayFlg(charaBase,mode,Vbean.no) == null){
+				if (voiceClient.chkPlayFlg(charaBase,mode,Vbean.no) == null){
 					Vbean.playFlg = 0;
 				}else{
 					Vbean.playFlg = 1;
@@ -147,16 +147,16 @@ public class VoiceClient {
 	   ArrayList<VoiceBean> mainAry =  this.selectGeneral(querySQL);
 	   // This select also writes: owned voices get their play flag recorded. getFlg and playFlg on
 	   // the returned beans are left at 0.
-	   Sys_getVoiceClient  voiceCllient = new Sys_getVoiceClient(this.g_context);
+	   Sys_getVoiceClient  voiceClient = new Sys_getVoiceClient(this.g_context);
 	   
 	   for(int i = 0; i < mainAry.size(); i++){
 			VoiceBean Vbean;
 			Sys_getVoiceBean getBean;
 			
 			Vbean = mainAry.get(i);
-			getBean = voiceCllient.selectUserDataNo(charaBase,mode,Vbean.no);
+			getBean = voiceClient.selectUserDataNo(charaBase,mode,Vbean.no);
 			if(getBean != null){
-				voiceCllient.setPlayFlg(charaBase,mode,Vbean.no);		
+				voiceClient.setPlayFlg(charaBase,mode,Vbean.no);		
 			} 
 			mainAry.set(i,Vbean);
 	   }

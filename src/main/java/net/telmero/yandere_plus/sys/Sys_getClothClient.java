@@ -150,7 +150,7 @@ public class Sys_getClothClient {
 	/**
 	 * True only when some row for clothID already has stateFlg 2 (purchased).
 	 */
-	public boolean chkGetData2(int clothID){
+	public boolean chkPurchasedData(int clothID){
 		String sqlQuery = "SELECT * FROM tb_sysGetCloth WHERE clothID = "+clothID+" AND stateFlg = 2";
 		ArrayList<Sys_getClothBean> ary = selectGeneral(sqlQuery);
 		return (ary.size() >= 1); //1件以上見つかれば true

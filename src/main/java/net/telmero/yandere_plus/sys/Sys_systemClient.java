@@ -115,10 +115,10 @@ public class Sys_systemClient{
 		
 		MyLog.show(this, ""+this.getClass().toString());
 		//DBからデータを取得します.
-		ArrayList<Sys_systemBean> detaAry = getAllData();
+		ArrayList<Sys_systemBean> dataAry = getAllData();
 		// If tb_system is empty, this throws IndexOutOfBoundsException; if it has several rows,
 		// the last one read is returned.
-		Sys_systemBean bean = detaAry.get(detaAry.size()-1);
+		Sys_systemBean bean = dataAry.get(dataAry.size()-1);
 		
 		// The lines below only log; removing them does not change the returned bean.
 		MyLog.show(this, "--------- system DB -------------");
