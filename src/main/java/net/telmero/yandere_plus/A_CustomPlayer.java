@@ -110,7 +110,7 @@ private boolean g_already_play = false;
 	
 	//プレイヤーのリスナー
 	@Override
-	public void onCompletion(MediaPlayer arg0) {
+	public void onCompletion(MediaPlayer mp) {
 		
 		
 		if (delay_time > 0) {

@@ -41,9 +41,9 @@ public class EventCollectionFragment extends Fragment{
     private EventCollectionAdapter adapter;
     private Sys_getEventClient client;
 
-    ArrayList<String> objects;
-    ArrayList<String> objects2;
-    ArrayList<String> objects3;
+    ArrayList<String> eventImages;
+    ArrayList<String> dateImages;
+    ArrayList<String> yandereDateImages;
     
     /**
      * Static so the adapter can attach it to every cell. It stays null until this fragment first
@@ -92,11 +92,10 @@ public class EventCollectionFragment extends Fragment{
             public void onClick(View v) {
                 // The tag set by the adapter: [image name, number as text].
                 ArrayList<String> item = (ArrayList<String>)  v.getTag();
-                String sendder = v.getTag().toString();
                 
                 // For example, the section 0 cell at index 4 has tag "4" and starts event day game
                 // 5.
-                int evNo =(int)Integer.parseInt(item.get(1).toString());
+                int evNo =Integer.parseInt(item.get(1));
                 btnTap(item.get(0),!(replayflgTag ==evNo),evNo);
             };
         };
@@ -113,7 +112,7 @@ public class EventCollectionFragment extends Fragment{
         
         // CGリスト表示
         client = new Sys_getEventClient(context);
-        objects = new ArrayList<String>();
+        eventImages = new ArrayList<String>();
         
         Sys_getEventBean bean ;
         // Section 0 covers events 1 to 12. Unlocked events show "event_<i>"; locked ones show the
@@ -129,9 +128,9 @@ public class EventCollectionFragment extends Fragment{
             // Lowercased because Android drawable names are lowercase, so getIdentifier can match
             // them.
             filename = filename.toLowerCase();
-            objects.add(filename);
+            eventImages.add(filename);
         }
-        objects2 = new ArrayList<String>();
+        dateImages = new ArrayList<String>();
         // i runs from 1 to 9. Entries with eventNo 2 are skipped, so the list can hold fewer than
         // nine names.
         for(int i=1;i<10;i++){
@@ -154,10 +153,10 @@ public class EventCollectionFragment extends Fragment{
                 filename = "com_eventlock";
             }
             filename = filename.toLowerCase();
-            objects2.add(filename);
+            dateImages.add(filename);
         }
         
-        objects3 = new ArrayList<String>();
+        yandereDateImages = new ArrayList<String>();
         for(int i=1;i<10;i++){
             // The third argument is 1 instead of 0, which selects the "Y" set.
             bean = client.selectUserDataNo(0, 1, 1, i);
@@ -179,7 +178,7 @@ public class EventCollectionFragment extends Fragment{
                 filename = "com_eventlock";
             }
             filename = filename.toLowerCase();
-            objects3.add(filename);
+            yandereDateImages.add(filename);
         }
 
         reload_table();
@@ -193,11 +192,11 @@ public class EventCollectionFragment extends Fragment{
    
    private int numberOfItemsInSection(int section){
        if(section == 0)
-           return objects.size();
+           return eventImages.size();
        else if(section == 1)
-           return objects2.size();
+           return dateImages.size();
        else
-           return objects3.size();
+           return yandereDateImages.size();
    }
    
    private void numberOfRowsInSection() {
@@ -227,21 +226,21 @@ public class EventCollectionFragment extends Fragment{
         EventCollectionItem cell = new EventCollectionItem();
         for(int col = 0;col<2;col++){
             if(section == 0){
-                if(objects.size() > row+col){
-                        MyLog.show(this,"Objects"+objects.get(row+col));
-                        cell.imagePath[col] = objects.get(row+col);
+                if(eventImages.size() > row+col){
+                        MyLog.show(this,"Objects"+eventImages.get(row+col));
+                        cell.imagePath[col] = eventImages.get(row+col);
                         cell.tag[col] = row+col;
                 }else 
                     cell.imagePath[col] = null;
             }else if(section ==1){
-                if(objects2.size() > row+col){
-                    cell.imagePath[col] = objects2.get(row+col);
+                if(dateImages.size() > row+col){
+                    cell.imagePath[col] = dateImages.get(row+col);
                     cell.tag[col] = replayflgTag;
                 }else 
                     cell.imagePath[col] = null;
             }else {
-                    if(objects3.size() > row+col){
-                    cell.imagePath[col] = objects3.get(row+col);
+                    if(yandereDateImages.size() > row+col){
+                    cell.imagePath[col] = yandereDateImages.get(row+col);
                     cell.tag[col] = replayflgTag;
                 }else 
                     cell.imagePath[col] = null;

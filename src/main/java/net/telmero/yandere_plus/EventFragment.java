@@ -61,7 +61,7 @@ public class EventFragment extends Fragment implements View.OnTouchListener,A_On
 	/**　キャラロックフラグ */
 	private boolean charaLockFlg;
 	private int dateTime = 0;
-	private boolean nowFLg;
+	private boolean nowFlg;
 	private View my_view;
 	private boolean missFlg = false;
 	private String viewStr = "";
@@ -246,7 +246,7 @@ public class EventFragment extends Fragment implements View.OnTouchListener,A_On
 		}
 	}
 	private void startDate(){
-		this.nowFLg = false;
+		this.nowFlg = false;
 		// Marks the second part as started, so the next time the lines run out the scene finishes.
 		// For example, evNO 2 loads "evD_Y2" or "evD_N2".
 		this.endDateFlg = true;
@@ -326,19 +326,19 @@ public class EventFragment extends Fragment implements View.OnTouchListener,A_On
 			}
 		};
 		time.postDelayed(runnable, 50);
-		String hoge = this.lines.get(this.cnt);
+		String line = this.lines.get(this.cnt);
 		Pattern ptn = Pattern.compile("<.+?>", Pattern.DOTALL);
-		Matcher matcher = ptn.matcher(hoge);
+		Matcher matcher = ptn.matcher(line);
 		// Only the first <...> tag is used. It becomes the voice name and is removed from the
 		// shown text, so "<V01>Hi" plays "v01" and shows "Hi".
 		if(matcher.find()){
 			String sound = matcher.group(0).replaceAll("¥¥s", "");
 			MyLog.show(this, "sound=" + sound);
-			hoge = hoge.replace(sound, "");
+			line = line.replace(sound, "");
 			sound = sound.toLowerCase().replace("<", "").replace(">", "");
 			this.speak_voice(this.g_voice_player, sound, false);
 		}
-		this.viewStr = hoge;
+		this.viewStr = line;
 		this.text_count = 0;
 	}
 	
@@ -371,7 +371,7 @@ public class EventFragment extends Fragment implements View.OnTouchListener,A_On
 		if (this.g_voice_player.isPlaying()) {
 			this.g_voice_player.stop();
 			this.g_voice_player.reset();
-		} else if (this.nowFLg == false) {
+		} else if (this.nowFlg == false) {
 			
 			if (this.cnt != this.lines.size() - 1) {
 				this.cnt++;
@@ -380,7 +380,7 @@ public class EventFragment extends Fragment implements View.OnTouchListener,A_On
 				if (this.dateFlg && !this.endDateFlg && !this.missFlg) {
 					bgChange();
 					// Blocks taps during the 1 s delay; startDate clears it again.
-					nowFLg = true;
+					nowFlg = true;
 					Timer mTimer = new Timer();
 					mTimer.schedule(new TimerTask() {
 						// The Handler is created when the task is built, on the calling thread, so
@@ -401,7 +401,7 @@ public class EventFragment extends Fragment implements View.OnTouchListener,A_On
 				} else {
 					bgChange();
 					// Blocks taps during the 1 s delay, so the scene ends once.
-					nowFLg = true;
+					nowFlg = true;
 					Timer mTimer = new Timer();
 					mTimer.schedule(new TimerTask() {
 						Handler mHandler = new Handler();
@@ -421,11 +421,11 @@ public class EventFragment extends Fragment implements View.OnTouchListener,A_On
 		}
 	}
 	/**
-	 * Shows one more character per tick while nowFLg is true. For "abc", the ticks show "", "a",
+	 * Shows one more character per tick while nowFlg is true. For "abc", the ticks show "", "a",
 	 * "ab", "abc" and then stop, after 4 ticks of about 200 ms.
 	 */
 	private void setTimer() {
-		nowFLg = true;
+		nowFlg = true;
 		if (this.viewStr != null) {
 			if(this.viewStr.length() > 0){
 				TextView tv = (TextView)my_view.findViewById(R.id.textview);
@@ -434,7 +434,7 @@ public class EventFragment extends Fragment implements View.OnTouchListener,A_On
 		}
 		this.text_count++;
 		if (this.text_count > this.viewStr.length()) {
-			nowFLg = false;
+			nowFlg = false;
 			time.removeCallbacks(runnable);
 			runnable = null;
 		}

@@ -138,7 +138,7 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
     boolean selEndFlg = false;
     boolean dateFlg = false;
     boolean dateOKFlg = false;
-    boolean chageChgFlg = false;
+    boolean charaChgFlg = false;
     boolean charaLockFlg = false;
 
     private Sys_systemBean systemBean = null;
@@ -369,8 +369,7 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
         // Math.round returns a long, so dividing by the int 100 truncates to whole units instead
         // of keeping two decimals. For example, 9.876 becomes round(987.6) = 988, and 988 / 100 =
         // 9.
-        double gravityDirectionMagnitude = Math.round(magnitude * cosT * 100) / 100;
-        return gravityDirectionMagnitude;
+        return Math.round(magnitude * cosT * 100) / 100;
     }
 
     private void validateGravityDirectionMagnitude(double magnitude) {
@@ -400,8 +399,8 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
         TextView header_title = (TextView) this.findViewById(R.id.header_title);
         header_title.setText(R.string.header_message);
 
-        View outlet = this.findViewById(R.id.header);
-        outlet.setVisibility(View.GONE);
+        View header = this.findViewById(R.id.header);
+        header.setVisibility(View.GONE);
 
         init_sensor();
         // This stored flag hides the ad view here. on_click_menu_close checks the same flag before
@@ -735,7 +734,7 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
         if (this.dateFlg) {
             return;
         }
-        if (this.chageChgFlg) {
+        if (this.charaChgFlg) {
             return;
         }
 
@@ -754,7 +753,7 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
             return;
         }
 
-        if (this.chageChgFlg) {
+        if (this.charaChgFlg) {
             return;
         }
 
@@ -788,11 +787,10 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
 
     private void getVoiceBean(int cateID) {
         String tbName = "tb_voice_" + this.charaBaseBean.nameID;
-        ArrayList<?> detaAry = new ArrayList<Object>();
         // An addFlg of 0 is used when there is no add-on row for this character.
-        detaAry = this.voiceClient.getVoice(tbName, this.systemBean.charaBase, this.systemBean.mode, cateID, ((this.sysGetVoiceAddBean != null) ? this.sysGetVoiceAddBean.addFlg : 0));
+        ArrayList<?> dataAry = this.voiceClient.getVoice(tbName, this.systemBean.charaBase, this.systemBean.mode, cateID, ((this.sysGetVoiceAddBean != null) ? this.sysGetVoiceAddBean.addFlg : 0));
         // The last row of the result is used. An empty result throws.
-        this.voiceBean = (VoiceBean) detaAry.get(detaAry.size() - 1);
+        this.voiceBean = (VoiceBean) dataAry.get(dataAry.size() - 1);
         this.sysGetVoiceClient.insertGetData(this.voiceBean.charaBase, this.voiceBean.mode, this.voiceBean.no);
         this.setCharaImage(this.voiceBean.eyebrow1, this.voiceBean.eye1);
         // This restarts the multi-clip counter that audioPlayerDidFinishPlaying advances.
@@ -814,9 +812,8 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
     private void selectVoice() {
         this.selectFlg = true;
         LoveSelectClient client = new LoveSelectClient(this);
-        ArrayList<?> detaAry = new ArrayList<Object>();
-        detaAry = client.getSelVoice(systemBean.mode, 1, systemBean.charaBase);
-        this.loveSelBean = (LoveSelectBean) detaAry.get(detaAry.size() - 1);
+        ArrayList<?> dataAry = client.getSelVoice(systemBean.mode, 1, systemBean.charaBase);
+        this.loveSelBean = (LoveSelectBean) dataAry.get(dataAry.size() - 1);
 
 
         String folder = this.getFilesDir().getPath() + "/resources/voice/";
@@ -825,8 +822,8 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
         if (!A_File.returnFile(folder + A_Util.low_c(this.loveSelBean.voice) + ".mp3") && !A_File.returnFile(folder + A_Util.low_c(this.loveSelBean.voice).replace("ip_", "") + ".mp3")) {
             MyLog.show(this, "データ無し！標準ボイス再生");
 
-            detaAry = client.getSelVoice(systemBean.mode, 1, 1);
-            this.loveSelBean = (LoveSelectBean) detaAry.get(detaAry.size() - 1);
+            dataAry = client.getSelVoice(systemBean.mode, 1, 1);
+            this.loveSelBean = (LoveSelectBean) dataAry.get(dataAry.size() - 1);
         }
 
         this.setCharaImage(this.loveSelBean.eyebrow, this.loveSelBean.eye);
@@ -878,9 +875,8 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
         this.selEndFlg = true;
 
         LoveSelectAnsClient client = new LoveSelectAnsClient(this);
-        ArrayList<?> detaAry = new ArrayList<Object>();
-        detaAry = client.getSelVoice(this.loveSelBean.pattern, this.loveSelBean.no, tag);
-        final LoveSelectAnsBean bean = (LoveSelectAnsBean) detaAry.get(detaAry.size() - 1);
+        ArrayList<?> dataAry = client.getSelVoice(this.loveSelBean.pattern, this.loveSelBean.no, tag);
+        final LoveSelectAnsBean bean = (LoveSelectAnsBean) dataAry.get(dataAry.size() - 1);
         // An answer worth 0 plays the love-down cut-in, the same as a negative one.
         if (bean.ansLove > 0) {
             this.cutInAnimation2();
@@ -960,10 +956,9 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
     private void dateVoice() {
         this.dateFlg = true;
         DateSelectVoiceClient client = new DateSelectVoiceClient(this);
-        ArrayList<?> detaAry = new ArrayList<Object>();
-        detaAry = client.getSelVoice(systemBean.charaBase, systemBean.mode, 5);
+        ArrayList<?> dataAry = client.getSelVoice(systemBean.charaBase, systemBean.mode, 5);
 
-        this.dateSelVoiceBean = (DateSelectVoiceBean) detaAry.get(detaAry.size() - 1);
+        this.dateSelVoiceBean = (DateSelectVoiceBean) dataAry.get(dataAry.size() - 1);
 
         String folder = this.getFilesDir().getPath() + "/resources/voice/";
         if (!A_File.returnFile(folder + A_Util.low_c(this.dateSelVoiceBean.voicepath) + ".mp3") && !A_File.returnFile(folder + A_Util.low_c(this.dateSelVoiceBean.voicepath).replace("ip_", "") + ".mp3")) {
@@ -973,9 +968,9 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
             // mode 2 for all higher modes.
             if (systemBean.mode <= 2) mode = 1;
             else mode = 2;
-            detaAry = client.getSelVoice(1, mode, 5);
+            dataAry = client.getSelVoice(1, mode, 5);
 
-            this.dateSelVoiceBean = (DateSelectVoiceBean) detaAry.get(detaAry.size() - 1);
+            this.dateSelVoiceBean = (DateSelectVoiceBean) dataAry.get(dataAry.size() - 1);
         }
 
         this.playSound(A_Util.low_c(this.dateSelVoiceBean.voicepath));
@@ -1047,9 +1042,8 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
         }
 
         DateSelectVoiceClient client = new DateSelectVoiceClient(this);
-        ArrayList<?> detaAry = new ArrayList<Object>();
-        detaAry = client.getSelVoice(systemBean.charaBase, systemBean.mode, tag);
-        this.dateSelVoiceBean = (DateSelectVoiceBean) detaAry.get(detaAry.size() - 1);
+        ArrayList<?> dataAry = client.getSelVoice(systemBean.charaBase, systemBean.mode, tag);
+        this.dateSelVoiceBean = (DateSelectVoiceBean) dataAry.get(dataAry.size() - 1);
 
         String folder = this.getFilesDir().getPath() + "/resources/voice/";
 
@@ -1059,9 +1053,9 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
             int mode;
             if (systemBean.mode <= 2) mode = 1;
             else mode = 2;
-            detaAry = client.getSelVoice(1, mode, tag);
+            dataAry = client.getSelVoice(1, mode, tag);
 
-            this.dateSelVoiceBean = (DateSelectVoiceBean) detaAry.get(detaAry.size() - 1);
+            this.dateSelVoiceBean = (DateSelectVoiceBean) dataAry.get(dataAry.size() - 1);
         }
 
         this.playSound(A_Util.low_c(this.dateSelVoiceBean.voicepath));
@@ -1082,27 +1076,27 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
         int[] next_day = A_DateTime.next_day();
         int month = next_day[0];
         int day = next_day[1];
-        int ShourLabel = 0;
-        int EhourLabel = 0;
+        int startHour = 0;
+        int endHour = 0;
         // The slots are: 1 for 7:00 to 11:59, 2 for 12:00 to 15:59, 3 for 16:00 to 18:59, and 4
         // for 19:00 to 21:59.
         if (this.systemBean.dateTime == 1) {
-            ShourLabel = 7;
-            EhourLabel = 12;
+            startHour = 7;
+            endHour = 12;
         } else if (systemBean.dateTime == 2) {
-            ShourLabel = 12;
-            EhourLabel = 16;
+            startHour = 12;
+            endHour = 16;
         } else if (systemBean.dateTime == 3) {
-            ShourLabel = 16;
-            EhourLabel = 19;
+            startHour = 16;
+            endHour = 19;
         } else if (systemBean.dateTime == 4) {
-            ShourLabel = 19;
-            EhourLabel = 22;
+            startHour = 19;
+            endHour = 22;
         }
         // For example, next_day {3, 7} with slot 2 gives "03月07日 12時00分 〜 03月07日 15時59分". The end
-        // hour is EhourLabel - 1 with minute 59. A slot outside 1 to 4 leaves both hours at 0 and
+        // hour is endHour - 1 with minute 59. A slot outside 1 to 4 leaves both hours at 0 and
         // prints an end hour of -1.
-        String timeStr = String.format("%02d月%02d日 %02d時00分 \u301c %02d月%02d日 %02d時59分", month, day, ShourLabel, month, day, EhourLabel - 1);
+        String timeStr = String.format("%02d月%02d日 %02d時00分 \u301c %02d月%02d日 %02d時59分", month, day, startHour, month, day, endHour - 1);
         // This saved text is what on_click_pop_date shows again, and what on_click_redownload
         // checks before clearing the date fields.
         A_Data.saveStringData(this, "dateTime", timeStr);
@@ -1139,19 +1133,18 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
     }
 
     private void charaChgVoice() {
-        this.chageChgFlg = true;
+        this.charaChgFlg = true;
         LoveSelectClient client = new LoveSelectClient(this);
-        ArrayList<?> detaAry = new ArrayList<Object>();
-        detaAry = client.getSelVoice(systemBean.mode, 2, systemBean.charaBase);
-        this.loveSelBean = (LoveSelectBean) detaAry.get(detaAry.size() - 1);
+        ArrayList<?> dataAry = client.getSelVoice(systemBean.mode, 2, systemBean.charaBase);
+        this.loveSelBean = (LoveSelectBean) dataAry.get(dataAry.size() - 1);
 
 
         String folder = this.getFilesDir().getPath() + "/resources/voice/";
         if (!A_File.returnFile(folder + A_Util.low_c(this.loveSelBean.voice) + ".mp3") && !A_File.returnFile(folder + A_Util.low_c(this.loveSelBean.voice).replace("ip_", "") + ".mp3")) {
             MyLog.show(this, "データ無し！標準ボイス再生");
 
-            detaAry = client.getSelVoice(systemBean.mode, 2, 1);
-            this.loveSelBean = (LoveSelectBean) detaAry.get(detaAry.size() - 1);
+            dataAry = client.getSelVoice(systemBean.mode, 2, 1);
+            this.loveSelBean = (LoveSelectBean) dataAry.get(dataAry.size() - 1);
         }
 
         this.setCharaImage(this.loveSelBean.eyebrow, this.loveSelBean.eye);
@@ -1203,12 +1196,11 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
         }
         // This is cleared before the answer voice so that its end restores the idle state instead
         // of showing this screen again.
-        this.chageChgFlg = false;
+        this.charaChgFlg = false;
 
         LoveSelectAnsClient client = new LoveSelectAnsClient(this);
-        ArrayList<?> detaAry = new ArrayList<Object>();
-        detaAry = client.getSelVoice(this.loveSelBean.pattern, this.loveSelBean.no, tag);
-        final LoveSelectAnsBean bean = (LoveSelectAnsBean) detaAry.get(detaAry.size() - 1);
+        ArrayList<?> dataAry = client.getSelVoice(this.loveSelBean.pattern, this.loveSelBean.no, tag);
+        final LoveSelectAnsBean bean = (LoveSelectAnsBean) dataAry.get(dataAry.size() - 1);
         this.systemBean = this.systemClient.getBean();
 
         // Tags 0, 1 and 2 add the answer's ansLove to the sub-counts that decide modes 4, 5 and 6
@@ -1324,21 +1316,21 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
 
         // If there is no hair, cloth, eyebrow, eye, head or background row, the scene keeps its
         // previous image for that part.
-        ArrayList<HairBean> ary1 = this.Fclient.getData(bean.flontHair);
-        if (ary1.size() > 0) {
-            HairBean h_bean = ary1.get(ary1.size() - 1);
-            String path_0 = h_bean.flont_imgPath.toLowerCase();
-            String path_1 = h_bean.back_imgPath.toLowerCase();
+        ArrayList<HairBean> hairAry = this.Fclient.getData(bean.flontHair);
+        if (hairAry.size() > 0) {
+            HairBean h_bean = hairAry.get(hairAry.size() - 1);
+            String front_path = h_bean.flont_imgPath.toLowerCase();
+            String back_path = h_bean.back_imgPath.toLowerCase();
             if (scene != null) {
-                scene.new_fronthair = path_0;
-                scene.new_backhair = path_1;
+                scene.new_fronthair = front_path;
+                scene.new_backhair = back_path;
             }
-            MyLog.show(this, "image" + path_0 + "  " + path_1);
+            MyLog.show(this, "image" + front_path + "  " + back_path);
         }
 
-        ArrayList<ResourceBean> ary2 = this.Cclient.getData(bean.cloth);
-        if (ary2.size() > 0) {
-            ResourceBean r_bean = ary2.get(ary2.size() - 1);
+        ArrayList<ResourceBean> resourceAry = this.Cclient.getData(bean.cloth);
+        if (resourceAry.size() > 0) {
+            ResourceBean r_bean = resourceAry.get(resourceAry.size() - 1);
             String path = r_bean.imgPath.toLowerCase();
             if (scene != null) {
                 scene.new_cloth = path;
@@ -1346,9 +1338,9 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
             MyLog.show(this, "image" + path);
         }
 
-        ary2 = this.EBclient.getData(bean.eyebrow);
-        if (ary2.size() > 0) {
-            ResourceBean r_bean = ary2.get(ary2.size() - 1);
+        resourceAry = this.EBclient.getData(bean.eyebrow);
+        if (resourceAry.size() > 0) {
+            ResourceBean r_bean = resourceAry.get(resourceAry.size() - 1);
             String path = r_bean.imgPath.toLowerCase();
             if (scene != null) {
                 scene.new_eyebrow = path;
@@ -1358,9 +1350,9 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
 
         // The eye row depends on modeBean.category, so chkCharaMode must have set modeBean before
         // this runs.
-        ArrayList<EyeBean> ary3 = this.Eclient.getDataFromMode(bean.eye, this.modeBean.category);
-        if (ary3.size() > 0) {
-            EyeBean e_bean = ary3.get(ary3.size() - 1);
+        ArrayList<EyeBean> eyeAry = this.Eclient.getDataFromMode(bean.eye, this.modeBean.category);
+        if (eyeAry.size() > 0) {
+            EyeBean e_bean = eyeAry.get(eyeAry.size() - 1);
             this.eyeBean = e_bean;
             String path = e_bean.imgPath1.toLowerCase();
             if (scene != null) {
@@ -1368,25 +1360,25 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
             }
             MyLog.show(this, "image" + path);
         }
-        ary2 = this.Mclient.getData(bean.mouth);
-        if (ary2.size() > 0) {
-            ResourceBean m_bean = ary2.get(ary2.size() - 1);
+        resourceAry = this.Mclient.getData(bean.mouth);
+        if (resourceAry.size() > 0) {
+            ResourceBean m_bean = resourceAry.get(resourceAry.size() - 1);
             String path = m_bean.imgPath.toLowerCase();
             MyLog.show(this, "image" + path);
         }
-        ary2 = this.Hclient.getData(this.modeBean.head);
-        if (ary2.size() > 0) {
-            ResourceBean h_bean = ary2.get(ary2.size() - 1);
+        resourceAry = this.Hclient.getData(this.modeBean.head);
+        if (resourceAry.size() > 0) {
+            ResourceBean h_bean = resourceAry.get(resourceAry.size() - 1);
             String path = h_bean.imgPath.toLowerCase();
             if (scene != null) {
                 scene.new_head = path;
             }
             MyLog.show(this, "image" + path);
         }
-        ary2 = this.BGclient.getData(this.modeBean.BG);
-        if (ary2.size() > 0) {
-            ResourceBean h_bean = ary2.get(ary2.size() - 1);
-            String path = h_bean.imgPath.toLowerCase();
+        resourceAry = this.BGclient.getData(this.modeBean.BG);
+        if (resourceAry.size() > 0) {
+            ResourceBean bg_bean = resourceAry.get(resourceAry.size() - 1);
+            String path = bg_bean.imgPath.toLowerCase();
             if (scene != null) {
                 scene.new_background = path;
             }
@@ -1403,35 +1395,35 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
         if (scene != null) {
             this.charaAry = this.client.getAllData();
             Sys_charaBean bean = charaAry.get(charaAry.size() - 1);
-            ResourceBean Rbean;
-            int hoge;
+            ResourceBean eyebrowBean;
+            int offset;
             if (bean.eyebrow != eyeBrow) {
-                // For ids that differ from the current one, hoge is the offset within the 4000
-                // block. An offset of 0 with a current id above the requested one returns the
+                // For ids that differ from the current one, offset is the id's place within the
+                // 4000 block. An offset of 0 with a current id above the requested one returns the
                 // current id: current 4012 and requested 4000 give 4000 + 12 = 4012. An offset of
                 // 1 to 8 is added to the current id: current 4010 and requested 4003 give 4013. An
                 // offset of 9 keeps the requested id as it is.
-                hoge = eyeBrow % 4000;
-                if (hoge == 0) {
+                offset = eyeBrow % 4000;
+                if (offset == 0) {
                     eyeBrow = eyeBrow + Math.abs(bean.eyebrow - eyeBrow);
-                } else if (!((hoge == 0) || (hoge == 9))) {
-                    eyeBrow = bean.eyebrow + hoge;
+                } else if (!((offset == 0) || (offset == 9))) {
+                    eyeBrow = bean.eyebrow + offset;
                 }
             }
             ArrayList<ResourceBean> eb_ary = this.EBclient.getData(eyeBrow);
             if (eb_ary.size() > 0) {
-                Rbean = eb_ary.get(eb_ary.size() - 1);
-                String path = Rbean.imgPath;
+                eyebrowBean = eb_ary.get(eb_ary.size() - 1);
+                String path = eyebrowBean.imgPath;
                 scene.new_eyebrow = path;
             }
             if (bean.eye != eye) {
                 // This uses the same offset rule as the eyebrow, with 5000 blocks. For example,
                 // current 5020 and requested 5002 give 5022, while requested 5009 stays 5009.
-                hoge = eye % 5000;
-                if (hoge == 0) {
+                offset = eye % 5000;
+                if (offset == 0) {
                     eye = eye + Math.abs(bean.eye - eye);
-                } else if (!((hoge == 0) || (hoge == 9))) {
-                    eye = bean.eye + hoge;
+                } else if (!((offset == 0) || (offset == 9))) {
+                    eye = bean.eye + offset;
                 }
             }
             ArrayList<EyeBean> e_ary = this.Eclient.getDataFromMode(eye, this.modeBean.category);
@@ -1529,7 +1521,7 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
         if (this.dateFlg) {
             this.showDateSelectView();
         }
-        if (this.chageChgFlg) {
+        if (this.charaChgFlg) {
             this.showCharaChgSelectView();
         }
     }
@@ -1614,7 +1606,7 @@ public class MainActivity extends A_PurchaseActivity implements A_OnCompletionLi
             // While a choice, date or personality voice is pending, its end hides the text and
             // waits 200 ms (1000 / 5) before cut-in 1. The cut-in's end raises g_end_cutin_flg,
             // which main_loop turns into the matching selection fragment.
-            if (this.selectFlg || this.dateFlg || this.chageChgFlg) {
+            if (this.selectFlg || this.dateFlg || this.charaChgFlg) {
                 this.hiddenMsgView();
                 // Clearing now_select here lets the next selection screen accept one tap again.
                 // The tap handlers set it to block repeated taps.

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19 the voice collection, J20 the event gallery. */
+/** The voice collection, the event gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionTest {
 

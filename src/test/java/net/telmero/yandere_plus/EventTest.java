@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5 the event day, J6 dates kept and missed, and the date-slot rule they rest on. */
+/** The event day, dates kept and missed, and the date-slot rule they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class EventTest {
 	private TimeZone zone;

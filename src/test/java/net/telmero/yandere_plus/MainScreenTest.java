@@ -33,7 +33,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowSensorManager;
 
-/** J9 the character and the greeting, J10 touches and shake. */
+/** The character and the greeting, touches and shake. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

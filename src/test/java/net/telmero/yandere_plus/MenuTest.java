@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15 the menu and the screens it opens, J22 the moe-call popup and the web page. */
+/** The menu and the screens it opens, the moe-call popup and the web page. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

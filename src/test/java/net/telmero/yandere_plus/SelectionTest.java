@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11 love question, J12 personality question, J13 date invitation, J14 the lock. */
+/** The love question, the personality question, the date invitation, the lock. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectionTest {
 
