@@ -201,7 +201,7 @@ public class ClothFragment extends Fragment implements Animation.AnimationListen
                 		 if(button.menu_lock) {
                 			 A_Util.tiny_alert(context, "このアイテムは装着できません", button.stateMsg);
                 		 }else{
-                			 doColer(menu_no);
+                			 doColor(menu_no);
                 		 }
                 	 }
             	}else if(button.menu_type.equals("hair_color")){
@@ -602,60 +602,55 @@ public class ClothFragment extends Fragment implements Animation.AnimationListen
             // listener sets VIEW_NOMAL first, and those rows are cast to StoreBean only under
             // VIEW_NOMAL.
             case detail_hair:
-                ArrayList<StoreBean> ary = storeClient.getAllData("tb_cloth_hair", 2);
+                ArrayList<StoreBean> hairAry = storeClient.getAllData("tb_cloth_hair", 2);
                 setPartID = detail_hair;
                 frameID = detail_hair;
-                StoreBean Bean = setBackIcon();
-                clothAry.add(Bean);
-                for (StoreBean st : ary) {
+                clothAry.add(setBackIcon());
+                for (StoreBean st : hairAry) {
                     clothAry.add(st);
                 }
                 break;
             case detail_eye:
             	viewCategory = VIEW_EYE;
-                ArrayList<EyeBean> ary2 = Eclient.getDataFromClothVC();
+                ArrayList<EyeBean> eyeAry = Eclient.getDataFromClothVC();
                 setPartID = detail_eye;
                 frameID = detail_eye;
-                EyeBean Bean2 = setEyeBackIcon();
-                clothAry.add(Bean2);
-                for (EyeBean st : ary2) {
+                clothAry.add(setEyeBackIcon());
+                for (EyeBean st : eyeAry) {
                     clothAry.add(st);
                 }
                 break;
             case detail_cloth:
-                ArrayList<StoreBean> ary3 = storeClient.getAllData("tb_cloth_cloth", 3);
+                ArrayList<StoreBean> clothStoreAry = storeClient.getAllData("tb_cloth_cloth", 3);
                 
                 setPartID = detail_cloth;
                 frameID = detail_cloth;
-                StoreBean Bean3 = setBackIcon();
-                clothAry.add(Bean3);
-                for (StoreBean st : ary3) {
+                clothAry.add(setBackIcon());
+                for (StoreBean st : clothStoreAry) {
                     clothAry.add(st);
                 }
                 break;
             case detail_accessory:
-                ArrayList<StoreBean> ary4 = storeClient.getAccessoryData("tb_cloth_accessory", 1);
+                ArrayList<StoreBean> accessoryAry = storeClient.getAccessoryData("tb_cloth_accessory", 1);
                 setPartID = detail_accessory;
                 frameID = detail_accessory;
-                StoreBean Bean4 = setBackIcon();
-                clothAry.add(Bean4);
-                for (StoreBean st : ary4) {
+                clothAry.add(setBackIcon());
+                for (StoreBean st : accessoryAry) {
                     clothAry.add(st);
                 }
                 break;
-            case 4:
+            case detail_eyebrow:
             	// Eyebrow 4000, the same id charaReset writes as the default, is recorded as
             	// obtained before the list is built, so it is never shown locked.
             	if (!getClient.chkGetData(4000)){
                     getClient.insertGetData(4000, 2);
                 }
             	viewCategory = VIEW_EYEBROW;
-                ArrayList<ResourceBean> arry6 = EBclient.getDataFromClothVC();
+                ArrayList<ResourceBean> eyebrowAry = EBclient.getDataFromClothVC();
                 setPartID = detail_eyebrow;
                 frameID = detail_eyebrow;
-                ResourceBean Bean6 = setEyeBrowBackIcon();
-                clothAry.add(Bean6);
-                for (ResourceBean st : arry6) {
+                clothAry.add(setEyeBrowBackIcon());
+                for (ResourceBean st : eyebrowAry) {
                     clothAry.add(st);
                 }
                 break;
@@ -674,12 +669,12 @@ public class ClothFragment extends Fragment implements Animation.AnimationListen
 				frameID = detail_hair;
 	            // For hair, the tapped row opens the colour list of its category instead of
 	            // equipping anything.
-	            doColer(sender.category);
+	            doColor(sender.category);
 	            return;
 	        } else if(setPartID == detail_cloth){
 	        	frameID = detail_cloth;
 	            String setData = "cloth";
-	            if(chkExsist(frameID, sender.clothID)){
+	            if(chkExist(frameID, sender.clothID)){
 	            	// For cloth, charaBase follows the chosen outfit and is stored before the
 	            	// cloth id.
 	            	int charaBase = charaClient.getCharaBase(sender.clothID);
@@ -712,36 +707,36 @@ public class ClothFragment extends Fragment implements Animation.AnimationListen
 		
 	}
 	
-	private boolean chkExsist(int cate, int clothID){
+	private boolean chkExist(int cate, int clothID){
 		boolean result = false;
 		String filePath = null;
 		// cate takes the detail_* values. 3 (accessory) has no case, so it always reports false.
 		switch (cate) {
-			case 0:
-				ArrayList<HairBean> ary = Fclient.getData(clothID);
-				if(ary.size() > 0){
-					HairBean Hbean = ary.get(ary.size()-1);//プログラム的には最新のイメージ画像情報を使用
+			case detail_hair:
+				ArrayList<HairBean> hairAry = Fclient.getData(clothID);
+				if(hairAry.size() > 0){
+					HairBean Hbean = hairAry.get(hairAry.size()-1);//プログラム的には最新のイメージ画像情報を使用
 					filePath = Hbean.flont_imgPath;
 				}
 				break;
-			case 1:
-				ArrayList<EyeBean> ary2 = Eclient.getData(clothID);
-				if(ary2.size() > 0){
-					EyeBean Ebean = ary2.get(ary2.size()-1);//プログラム的には最新のイメージ画像情報を使用
+			case detail_eye:
+				ArrayList<EyeBean> eyeAry = Eclient.getData(clothID);
+				if(eyeAry.size() > 0){
+					EyeBean Ebean = eyeAry.get(eyeAry.size()-1);//プログラム的には最新のイメージ画像情報を使用
 					filePath = Ebean.imgPath1;
 				}
 				break;
-			case 2:
-				ArrayList<ResourceBean> ary3 = Cclient.getData(clothID);
-				if(ary3.size() > 0){
-					ResourceBean Rbean = ary3.get(ary3.size()-1);//プログラム的には最新のイメージ画像情報を使用
+			case detail_cloth:
+				ArrayList<ResourceBean> clothResAry = Cclient.getData(clothID);
+				if(clothResAry.size() > 0){
+					ResourceBean Rbean = clothResAry.get(clothResAry.size()-1);//プログラム的には最新のイメージ画像情報を使用
 					filePath = Rbean.imgPath;
 				}
 				break;
-			case 4:
-				ArrayList<ResourceBean> ary4 = EBclient.getData(clothID);
-				if(ary4.size() > 0){
-					ResourceBean Rbean = ary4.get(ary4.size()-1);//プログラム的には最新のイメージ画像情報を使用
+			case detail_eyebrow:
+				ArrayList<ResourceBean> eyebrowAry = EBclient.getData(clothID);
+				if(eyebrowAry.size() > 0){
+					ResourceBean Rbean = eyebrowAry.get(eyebrowAry.size()-1);//プログラム的には最新のイメージ画像情報を使用
 					filePath = Rbean.imgPath;
 				}
 				break;
@@ -764,7 +759,7 @@ public class ClothFragment extends Fragment implements Animation.AnimationListen
 		
 	}
 
-	private void doColer(int category){
+	private void doColor(int category){
 		A_Util.playSound(context, "commonse2");
 		detailFlg = false;
 		viewCategory = VIEW_COLOR;
@@ -810,7 +805,7 @@ public class ClothFragment extends Fragment implements Animation.AnimationListen
             	}
             }
             
-            if(chkExsist(frameID, sender.clothID)){
+            if(chkExist(frameID, sender.clothID)){
         		client.setData("flont_hair", sender.clothID);
         		// The back-hair id is always the front-hair id plus 6000; charaReset keeps the
         		// same pairing with 2000 and 8000.
@@ -831,7 +826,7 @@ public class ClothFragment extends Fragment implements Animation.AnimationListen
 		ClothMenuItem sender = menuAry.get(tag);
 		frameID = detail_eye;
 		if(getClient.chkPurchasedData(sender.clothID)){
-        	if(chkExsist(frameID, sender.clothID)){
+        	if(chkExist(frameID, sender.clothID)){
         		client.setData("eye", sender.clothID);    
 				setCharaImg();
 				reload_table();
@@ -849,7 +844,7 @@ public class ClothFragment extends Fragment implements Animation.AnimationListen
 		MyLog.show(this, "doEyeBrowCloth:"+tag+"   "+sender.clothID);
 		frameID = detail_eyebrow;
 		if(getClient.chkPurchasedData(sender.clothID)){
-			if(chkExsist(frameID, sender.clothID)){
+			if(chkExist(frameID, sender.clothID)){
 				client.setData("eyebrow", sender.clothID);
 				Log.v("Comment", "sender.clothID" + sender.clothID);
 				setCharaImg();
@@ -1003,7 +998,7 @@ public class ClothFragment extends Fragment implements Animation.AnimationListen
 
 	private void doCamera() {
 		if(detailFlg){
-			closeDatilMainView();
+			closeDetailMainView();
 		}
 		// 4 is the same value as VIEW_EYE.
 		if(viewCategory == VIEW_COLOR || viewCategory == 4){
@@ -1028,7 +1023,7 @@ public class ClothFragment extends Fragment implements Animation.AnimationListen
 	private void closeMainView(){
 		hiddenMainFlg = true;
 	}
-	private void closeDatilMainView(){
+	private void closeDetailMainView(){
 		detailFlg = false;
 	}
 	private void closeClothColorView(){
@@ -1094,7 +1089,7 @@ public class ClothFragment extends Fragment implements Animation.AnimationListen
         		 //戻るボタン
         		 doMenu();
         	 }else{
-        		 doColer(menu_no);
+        		 doColor(menu_no);
         	 }
     	}else if(item.menu_type.equals("hair_color")){
     		//髪型 色変更

@@ -51,13 +51,13 @@ public class ClothMenuItemAdapter extends ArrayAdapter<ClothMenuItem> {
             
               // Reached only when the existence check above succeeded; exists() is checked again
               // before the file is opened.
-              File wd = null;
+              File imageFile = null;
               FileInputStream fis = null;
               Bitmap bmp = null;
               try {
-                  wd = new File(image_name);
-                  if (wd.exists()) {
-                    fis = new FileInputStream(wd);
+                  imageFile = new File(image_name);
+                  if (imageFile.exists()) {
+                    fis = new FileInputStream(imageFile);
                     bmp = BitmapFactory.decodeStream(fis);
                     fis.close();
                     icon.setImageBitmap(bmp);

@@ -41,7 +41,7 @@ import org.lcsky.SVProgressHUD;
 public class StoreFragment extends Fragment {
 	private static final int category_cloth=0;
 	private static final int category_hair=1;
-	private static final int category_acssessory=2;
+	private static final int category_accessory=2;
 	private static final int category_voice=3;
 
 	private MainActivity context = null;
@@ -162,7 +162,7 @@ public class StoreFragment extends Fragment {
 		
 		store_clothtabon.setTag(category_cloth);
 		store_headtabon.setTag(category_hair);
-		store_accessorytabon.setTag(category_acssessory);
+		store_accessorytabon.setTag(category_accessory);
 		store_voicetabon.setTag(category_voice);
 		
 		store_clothtabon.setOnClickListener(listener);
@@ -667,8 +667,8 @@ private void chgFrame(int category) {
 		showCategory = category_hair;
 		backframe.setImageResource(R.drawable.store_headtabbg);
 		break;
-	case category_acssessory:
-		showCategory = category_acssessory;
+	case category_accessory:
+		showCategory = category_accessory;
 		backframe.setImageResource(R.drawable.store_accessorytabbg);
 		break;
 	case category_voice:

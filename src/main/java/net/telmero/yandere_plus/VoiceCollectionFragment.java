@@ -45,7 +45,7 @@ public class VoiceCollectionFragment extends Fragment implements  A_OnCompletion
 	private VoiceBean						voiceBean;
 	private Sys_getVoiceAddBean 			getVoiceAddBean;
 	
-	private ArrayList<VoiceBean> 			nomalDataAry;		//	通常
+	private ArrayList<VoiceBean> 			normalDataAry;		//	通常
 	private ArrayList<VoiceBean> 			yandereDefDataAry;	//	ヤンデレ（全種類共通）
 	private ArrayList<VoiceBean> 			yandere1DataAry;	//	ヤンデレ（束縛）
 	private ArrayList<VoiceBean> 			yandere2DataAry;	//	ヤンデレ（執着）
@@ -193,7 +193,7 @@ public class VoiceCollectionFragment extends Fragment implements  A_OnCompletion
 		
 		// The kind codes are 1, 3, 4, 5, 6 and 7 for sections 0 to 5, and 2 is not used.
 		// doPlayVoice passes the same codes to trackSelect, so the two mappings must stay in step.
-		nomalDataAry		= voiceClient.allSelect(tableNM, charaBase, 1);		//	通常
+		normalDataAry		= voiceClient.allSelect(tableNM, charaBase, 1);		//	通常
 		yandereDefDataAry	= voiceClient.allSelect(tableNM, charaBase, 3);		//	ヤンデレ（全種類共通）
 		yandere1DataAry		= voiceClient.allSelect(tableNM, charaBase, 4);		//	ヤンデレ（束縛）
 		yandere2DataAry		= voiceClient.allSelect(tableNM, charaBase, 5);		//	ヤンデレ（執着）
@@ -373,7 +373,7 @@ public class VoiceCollectionFragment extends Fragment implements  A_OnCompletion
 		switch (section) {
 		
 			case 0:
-				count = nomalDataAry.size();
+				count = normalDataAry.size();
 				break;
 				
 			case 1:
@@ -479,7 +479,7 @@ public class VoiceCollectionFragment extends Fragment implements  A_OnCompletion
 		switch (section) {
 			
 			case 0:
-				voiceBean = nomalDataAry.get(indexPath);
+				voiceBean = normalDataAry.get(indexPath);
 				break;
 				
 			case 1:
@@ -784,7 +784,7 @@ public class VoiceCollectionFragment extends Fragment implements  A_OnCompletion
 			pattermCnt++;
 			
 		} else {
-			nomalDataAry.clear();
+			normalDataAry.clear();
 			yandereDefDataAry.clear();
 		}
 		

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17 dressing up, J18 the camera and share. */
+/** Dressing up, the camera and share. */
 @RunWith(RobolectricTestRunner.class)
 public class ClosetTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21 settings: voice text, play counts, credits, tutorial, re-download, bug report, eco mode. */
+/** Settings: voice text, play counts, credits, tutorial, re-download, bug report, eco mode. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import purchase.Paid;
 
-/** J16 the store: its lists, buying, free and page items, item downloads. */
+/** The store: its lists, buying, free and page items, item downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
 
