@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -499,7 +500,7 @@ public class InitViewActivity extends Activity {
 
 			LayoutInflater inflater = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
 			View view = inflater.inflate(R.layout.tutlial_page, null);
-			view.setBackgroundColor(0);
+			view.setBackgroundColor(Color.TRANSPARENT);
 
 			RelativeLayout.LayoutParams param_view = new RelativeLayout.LayoutParams(point.x, point.y);
 			// Each page is offset one screen width further left-margin, forming a horizontal
